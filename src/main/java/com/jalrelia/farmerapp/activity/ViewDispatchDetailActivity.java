@@ -1,0 +1,255 @@
+package com.jalrelia.farmerapp.activity;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.jalrelia.farmerapp.R;
+import com.jalrelia.farmerapp.adapter.ViewDispatchAdapter;
+import com.jalrelia.farmerapp.model.ViewSourcingModel;
+import com.jalrelia.farmerapp.utils.BackgroundItemDecoration;
+import com.jalrelia.farmerapp.utils.SharedPrefs;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import org.ksoap2.SoapFault;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+public class ViewDispatchDetailActivity extends AppCompatActivity {
+    Context mContext;
+    SharedPrefs sharedprefs;
+    TextView tvName, tvAddress, tvSubOrderId, tvCrop, tvQty, tvAmount;
+    Button submitButton;
+
+    ArrayList<ViewSourcingModel> sourcingList = new ArrayList<>();
+    RecyclerView dispatchRecycler;
+
+    String name, subOrderId, flagMode, address;
+    String returnResult, errorResult;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_view_dispatch_detail);
+        mContext = this;
+        sharedprefs = new SharedPrefs(mContext);
+
+        tvName = (TextView) findViewById(R.id.tv_name);
+        tvAddress = (TextView) findViewById(R.id.tv_address);
+        tvSubOrderId = (TextView) findViewById(R.id.tv_sub_order_id);
+        tvCrop = (TextView) findViewById(R.id.tv_crop);
+        tvQty = (TextView) findViewById(R.id.tv_qty);
+        tvAmount = (TextView) findViewById(R.id.tv_amount);
+        submitButton = (Button) findViewById(R.id.btn_submit);
+
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            flagMode = bundle.getString("flagMode", "N/A");
+            name = bundle.getString("name", "N/A");
+            address = bundle.getString("address", "N/A");
+            subOrderId = bundle.getString("subOrderId", "N/A");
+            tvName.setText(name);
+            tvAddress.setText(address);
+            tvSubOrderId.setText(subOrderId);
+            tvCrop.setText(bundle.getString("crop", "N/A"));
+            tvQty.setText(bundle.getString("orderQty", "N/A"));
+            tvAmount.setText(bundle.getString("totalAmount", "N/A"));
+        }
+
+        dispatchRecycler = (RecyclerView) findViewById(R.id.recycler_sourcing_list);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
+        dispatchRecycler.setLayoutManager(mLayoutManager);
+        dispatchRecycler.addItemDecoration(new BackgroundItemDecoration(mContext));
+
+        new ViewDispatchDetailAsync().execute();
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (flagMode.equalsIgnoreCase("view")) {
+                   finish();
+                } else {
+                    new SubmitDispatchDetailAsync().execute();
+                }
+            }
+        });
+
+        if (flagMode.equalsIgnoreCase("view"))
+            submitButton.setText("Close");
+    }
+
+    class ViewDispatchDetailAsync extends AsyncTask<Void, Void, InputStream> {
+        private ProgressDialog pdia;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            super.onPreExecute();
+            pdia = new ProgressDialog(mContext);
+            pdia.setMessage("Loading");
+            pdia.show();
+            pdia.setCancelable(false);
+        }
+
+        @SuppressLint("NewApi")
+        @Override
+        protected InputStream doInBackground(Void... params) {
+
+            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectNetwork().detectAll().build();
+            StrictMode.setThreadPolicy(policy);
+            try {
+                SoapObject request = new SoapObject("http://tempuri.org/", "GetListofDispatchForOrder");
+                request.addProperty("FarmerID", sharedprefs.getFarmerID());
+                request.addProperty("SubOrderID", subOrderId);
+                request.addProperty("SUserName", "SERVICE_USER_PLACEHOLDER");
+                request.addProperty("SPassword", "SERVICE_PASSWORD_PLACEHOLDER");
+
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+                envelope.setOutputSoapObject(request);
+                envelope.dotNet = true;
+                HttpTransportSE androidHttpTransport = new HttpTransportSE("http://beta.service-host.example/farmerregistration/FarmerService.asmx", 20000);
+                String SOAP_ACTION = "http://tempuri.org/GetListofDispatchForOrder";
+                androidHttpTransport.call(SOAP_ACTION, envelope);
+                Object response = null;
+                SoapFault fault;
+                if (envelope.bodyIn instanceof SoapFault) {
+                    fault = (SoapFault) envelope.bodyIn;
+                } else {
+                    response = (SoapObject) envelope.bodyIn;
+                }
+
+                if (response != null) {
+                    SoapObject list = (SoapObject) ((SoapObject) response).getProperty("GetListofDispatchForOrderResult");
+
+                    for (int j = 0; j < list.getPropertyCount(); j++) {
+                        SoapObject row = (SoapObject) list.getProperty(j);
+                        ViewSourcingModel model = new ViewSourcingModel();
+                        model.setPackingType(row.getProperty("PackingTypeName").toString());
+                        model.setBag(row.getProperty("NoofBag").toString());
+                        model.setSourcingQuantity(row.getProperty("TotalQtyQt").toString());
+                        model.setSourcingID(row.getProperty("DispatchID").toString());
+                        sourcingList.add(model);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.e("Error", e.toString());
+            }
+            return null;
+        }
+
+        @SuppressLint("NewApi")
+        @Override
+        protected void onPostExecute(InputStream response) {
+            super.onPostExecute(response);
+            pdia.dismiss();
+            if (sourcingList.size() > 0) {
+                dispatchRecycler.setAdapter(new ViewDispatchAdapter(mContext, sourcingList, subOrderId, flagMode));
+            }
+        }
+
+    }
+
+    class SubmitDispatchDetailAsync extends AsyncTask<Void, Void, InputStream> {
+        private ProgressDialog pdia;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            super.onPreExecute();
+            pdia = new ProgressDialog(mContext);
+            pdia.setMessage("Loading");
+            pdia.show();
+            pdia.setCancelable(false);
+        }
+
+        @SuppressLint("NewApi")
+        @Override
+        protected InputStream doInBackground(Void... params) {
+
+            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectNetwork().detectAll().build();
+            StrictMode.setThreadPolicy(policy);
+            try {
+                SoapObject request = new SoapObject("http://tempuri.org/", "SubmitDispatchDetails");
+                request.addProperty("SubOrderID", subOrderId);
+                request.addProperty("FarmerID", sharedprefs.getFarmerID());
+                request.addProperty("SUserName", "SERVICE_USER_PLACEHOLDER");
+                request.addProperty("SPassword", "SERVICE_PASSWORD_PLACEHOLDER");
+
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+                envelope.setOutputSoapObject(request);
+                envelope.dotNet = true;
+                HttpTransportSE androidHttpTransport = new HttpTransportSE("http://beta.service-host.example/farmerregistration/FarmerService.asmx", 20000);
+                String SOAP_ACTION = "http://tempuri.org/SubmitDispatchDetails";
+                androidHttpTransport.call(SOAP_ACTION, envelope);
+                Object response = null;
+                SoapFault fault;
+                if (envelope.bodyIn instanceof SoapFault) {
+                    fault = (SoapFault) envelope.bodyIn;
+                } else {
+                    response = (SoapObject) envelope.bodyIn;
+                }
+
+                if (response != null) {
+                    SoapObject list = (SoapObject) ((SoapObject) response).getProperty("SubmitDispatchDetailsResult");
+
+                    for (int j = 0; j < list.getPropertyCount(); j++) {
+                        SoapObject row = (SoapObject) list.getProperty(j);
+                        returnResult = row.getProperty("Status").toString();
+                        errorResult = row.getProperty("Remarks").toString();
+                        Log.e("ViewSrcDetailRtrnResult", returnResult.toString());
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.e("Error", e.toString());
+            }
+            return null;
+        }
+
+        @SuppressLint("NewApi")
+        @Override
+        protected void onPostExecute(InputStream response) {
+            super.onPostExecute(response);
+            pdia.dismiss();
+            if (returnResult != null) {
+                if (returnResult.equalsIgnoreCase("1"))
+                    showResultInfo("Dispatch Details Submitted successfully.", returnResult);
+                else
+                    showResultInfo(errorResult, returnResult);
+            }
+        }
+    }
+
+    public void showResultInfo(String message, final String returnResult) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        builder.setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    public void onClick(final DialogInterface dialog, final int id) {
+                        if (returnResult.equalsIgnoreCase("1")) {
+                            startActivity(new Intent(mContext, HomeActivity.class));
+                        } else finish();
+
+                    }
+                });
+
+        AlertDialog alert = builder.create();
+        alert.show();
+    }
+}

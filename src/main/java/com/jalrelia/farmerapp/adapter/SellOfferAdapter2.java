@@ -1,0 +1,194 @@
+package com.jalrelia.farmerapp.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.jalrelia.farmerapp.R;
+import com.jalrelia.farmerapp.activity.OfferPhotoPreviewActivity;
+import com.jalrelia.farmerapp.model.MySellOfferModel;
+import com.jalrelia.farmerapp.utils.NetworkChecker;
+import com.jalrelia.farmerapp.utils.VolleySingleton;
+
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SellOfferAdapter2 extends RecyclerView.Adapter<SellOfferAdapter2.MyViewHolder> {
+    Context context;
+    NetworkChecker networkChecker;
+    MySellOfferModel enquiriesModel;
+
+    private List<MySellOfferModel> enquriesList;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView txt_crop, txt_vrty, txt_qty_rqd, txt_price, txt_offer_posted_on, txt_offer_expired_on, txt_delived_location, txt_crop_practices;
+        Button btnViewImage;
+
+        public MyViewHolder(View view) {
+            super(view);
+            txt_crop=(TextView)view.findViewById(R.id.txt_crop);
+            txt_vrty=(TextView)view.findViewById(R.id.txt_vrty);
+            txt_qty_rqd=(TextView)view.findViewById(R.id.txt_qty_rqd);
+            txt_price=(TextView)view.findViewById(R.id.txt_price);
+            txt_offer_posted_on=(TextView)view.findViewById(R.id.txt_offer_posted_on);
+            txt_offer_expired_on=(TextView)view.findViewById(R.id.txt_offer_expired_on);
+            txt_delived_location=(TextView)view.findViewById(R.id.txt_delived_location);
+            txt_crop_practices=(TextView)view.findViewById(R.id.txt_crop_practices);
+            btnViewImage=(Button)view.findViewById(R.id.btn_view_image);
+        }
+    }
+    ProgressDialog progressDialog;
+    public SellOfferAdapter2(Context context, List<MySellOfferModel> enquriesList) {
+        this.enquriesList = enquriesList;
+        this.context=context;
+        networkChecker=new NetworkChecker(context);
+        progressDialog=new ProgressDialog(context);
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.adapter_sell_offer, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
+        enquiriesModel = enquriesList.get(position);
+        holder.txt_crop.setText(enquiriesModel.getSelCrop());
+        holder.txt_vrty.setText(enquiriesModel.getSelVariety());
+        holder.txt_qty_rqd.setText(enquiriesModel.getSelQtyOfferd()+" /"+enquiriesModel.getSelUnitName());
+        holder.txt_price.setText(enquiriesModel.getSelPrice()+" /"+enquiriesModel.getSelUnitName());
+        holder.txt_offer_posted_on.setText(enquiriesModel.getSelOfferdPostedOn());
+        holder.txt_offer_expired_on.setText(enquiriesModel.getSelOfferdExpiredOn());
+        holder.txt_delived_location.setText(enquiriesModel.getSeldeliveryLocation());
+        holder.txt_crop_practices.setText(enquiriesModel.getSelCropPractices());
+
+
+        holder.btnViewImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                progressDialog.setCanceledOnTouchOutside(false);
+                progressDialog.setMessage("Please wait....");
+                progressDialog.show();
+                getImages(enquriesList.get(position).getSellOfferId());
+
+
+            }
+        });
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return enquriesList.size();
+    }
+
+    private  void getImages(final String id){
+        String methodName="GetOfferImages";
+        if(networkChecker.isConnectingNetwork()){
+            JSONObject js=new JSONObject();
+            try {
+                js.put("SellOffer",id);
+                js.put("SUserName","YOUR_SERVICE_USERNAME");
+                js.put("SPassword","YOUR_SERVICE_PASSWORD");
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(1,"http://offers-api.example/api/Farmer/"+methodName,js,
+                    new Response.Listener<JSONObject>() {
+                        @Override
+                        public void onResponse(JSONObject response) {
+                          new parseGetImages().execute(String.valueOf(response),id);
+                        }
+                    }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                }
+            }) {
+                @Override
+                public Map<String, String> getHeaders() throws AuthFailureError {
+                    HashMap<String, String> headers = new HashMap<String, String>();
+                    headers.put("Content-Type", "application/json; charset=utf-8");
+                    return headers;
+                }
+            };
+            // Adding request to request queue
+            com.jalrelia.farmerapp.utils.VolleySingleton.getInstance(context).addToRequestQueue(jsonObjReq);
+
+        }
+    }
+
+    class parseGetImages extends AsyncTask<String, Void, InputStream> {
+        // Toasts cannot be shown from the background thread, so the result is shown after it
+        boolean noImages;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+        }
+
+        @SuppressLint("NewApi")
+        protected InputStream doInBackground(String... params) {
+
+            String id="";
+            id=params[1];
+            try {
+                JSONObject responseJson=new JSONObject(params[0]);
+                JSONArray resultArray=responseJson.getJSONArray("Table");
+                if(resultArray.length()>0){
+                    Intent i=new Intent(context,OfferPhotoPreviewActivity.class);
+                    i.putExtra("id",id);
+                    Log.e("Starting",  "OfferPhotoPreviewActivity ="+id);
+                    context.startActivity(i);
+                }else {
+                    noImages = true;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            return null;
+
+
+        }
+
+        @SuppressLint("NewApi")
+        @Override
+        protected void onPostExecute(InputStream response) {
+            super.onPostExecute(response);
+
+            progressDialog.dismiss();
+            if (noImages) {
+                Toast.makeText(context, "No images available for this offer.", Toast.LENGTH_SHORT).show();
+            }
+
+        }
+
+    }
+}

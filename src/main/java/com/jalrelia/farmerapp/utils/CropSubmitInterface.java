@@ -1,0 +1,6 @@
+package com.jalrelia.farmerapp.utils;
+
+public interface CropSubmitInterface {
+
+    public void onSubmitCrop();
+}
