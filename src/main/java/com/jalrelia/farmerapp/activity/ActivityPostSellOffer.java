@@ -94,7 +94,7 @@ public class ActivityPostSellOffer extends AppCompatActivity {
     /**
      * "-1" matches the placeholder id, so submit keeps rejecting until a real mandi is chosen.
      */
-    String selLocationId = "-1", selLocationName, selDistrictId, selStateId;
+    String selLocationId = "-1", selLocationName, selDistrictId, selStateId = "-1";
     ProgressDialog progressDialog;
     Calendar bestBeforeDefaultDate = Calendar.getInstance(Locale.getDefault());
     Calendar offerExpiryDate = Calendar.getInstance(Locale.getDefault());
@@ -241,8 +241,8 @@ public class ActivityPostSellOffer extends AppCompatActivity {
             state_list.add(state_model_list.get(i).getName());
         }
 
-        // selStateId has no value yet at this point. The district list is rebuilt in the state
-        // spinner's listener once a state is selected.
+        // No state is chosen yet ("-1"), so this list starts empty. The district list is rebuilt
+        // in the state spinner's listener once a state is selected.
         dist_model_list = db.getDistrictList(selStateId);
         for (int i = 0; i < dist_model_list.size(); i++) {
             dist_list.add(dist_model_list.get(i).getDistName());

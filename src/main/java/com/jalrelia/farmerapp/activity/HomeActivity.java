@@ -105,6 +105,19 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         ll_helpdesk_or_support.setOnClickListener(this);
         ll_submit_future_requirements = (LinearLayout) findViewById(R.id.ll_submit_future_requirements);
         ll_submit_future_requirements.setOnClickListener(this);
+        ll_whether = (LinearLayout) findViewById(R.id.ll_whether);
+        ll_whether.setOnClickListener(this);
+        btnNewOrder = (LinearLayout) findViewById(R.id.btnNewOrder);
+        btnNewOrder.setOnClickListener(this);
+        btnAcceptedOrder = (LinearLayout) findViewById(R.id.btnAcceptedOrder);
+        btnAcceptedOrder.setOnClickListener(this);
+        btnReadyToPickup = (LinearLayout) findViewById(R.id.btnReadyToPickup);
+        btnReadyToPickup.setOnClickListener(this);
+        btnLabelOrder = (LinearLayout) findViewById(R.id.btnLabelOrder);
+        btnLabelOrder.setOnClickListener(this);
+        btnHistoryOrder = (LinearLayout) findViewById(R.id.btnHistoryOrder);
+        btnHistoryOrder.setOnClickListener(this);
+        init();
 
         txt_sell_count = (TextView) findViewById(R.id.txt_sell_count);
         txt_buy_count = (TextView) findViewById(R.id.txt_buy_count);
@@ -149,6 +162,24 @@ public class HomeActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
 
         switch (v.getId()) {
+            case R.id.ll_whether:
+                startActivity(new Intent(this, Weather_Activity.class));
+                break;
+            case R.id.btnNewOrder:
+                startActivity(new Intent(this, NewOrderActivity.class));
+                break;
+            case R.id.btnAcceptedOrder:
+                startActivity(new Intent(this, AcceptedOrderActivity.class));
+                break;
+            case R.id.btnReadyToPickup:
+                startActivity(new Intent(this, ReadyToPickupActivity.class));
+                break;
+            case R.id.btnLabelOrder:
+                startActivity(new Intent(this, LabelActivity.class));
+                break;
+            case R.id.btnHistoryOrder:
+                startActivity(new Intent(this, HistoryOrderActivity.class));
+                break;
 
             case R.id.btn_all_enqiries: {
                 if (networkChecker.isConnectingNetwork()) {
@@ -179,7 +210,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
             case R.id.btn_post_sell_offer:
                 if (networkChecker.isConnectingNetwork()) {
-                    this.startActivity(new Intent(this.getApplicationContext(), PostSellOfferActivity.class));
+                    this.startActivity(new Intent(this.getApplicationContext(), ActivityPostSellOffer.class));
                     this.overridePendingTransition(R.anim.enter, R.anim.exit);
                 } else {
                     Toast.makeText(HomeActivity.this, "No internet connection", Toast.LENGTH_SHORT).show();
@@ -195,7 +226,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.ll_helpdesk_or_support:
                 if (networkChecker.isConnectingNetwork()) {
-                    this.startActivity(new Intent(this.getApplicationContext(), Help_Spport_Acty.class));
+                    this.startActivity(new Intent(this.getApplicationContext(), DirectoryActivity.class));
                     this.overridePendingTransition(R.anim.enter, R.anim.exit);
                 } else {
                     Toast.makeText(HomeActivity.this, "No internet connection", Toast.LENGTH_SHORT).show();
@@ -203,7 +234,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.ll_mandi_price:
                 if (networkChecker.isConnectingNetwork()) {
-                    this.startActivity(new Intent(this.getApplicationContext(), MarketPrice.class));
+                    this.startActivity(new Intent(this.getApplicationContext(), MandiPriceActivity.class));
                     this.overridePendingTransition(R.anim.enter, R.anim.exit);
                 } else {
                     Toast.makeText(HomeActivity.this, "No internet connection", Toast.LENGTH_SHORT).show();

@@ -60,7 +60,7 @@ public class PostSellOfferActivity extends AppCompatActivity {
 
     String selCropCategoryId, selCropId, selVarietyId, selUnitId;
     String selCropName, selVarietyName, selUnitName, selLocationName, selPracticeName, selPracticeId;
-    String selStateId, selDistrictId;
+    String selStateId = "-1", selDistrictId;
 
 
     SharedPrefs shareprefs;

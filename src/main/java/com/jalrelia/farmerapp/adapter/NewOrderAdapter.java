@@ -55,7 +55,7 @@ public class NewOrderAdapter extends RecyclerView.Adapter<NewOrderAdapter.MyView
             tvAmount = (TextView)view.findViewById(R.id.txt_amount);
             btnViewOrder = (Button)view.findViewById(R.id.btn_view_order);
             btnUpdateOrder = (Button)view.findViewById(R.id.btn_update_order);
-            if(context.getClass().getName().equals("com.espiceBazaar.farmerapp.activity.LabelActivity"))
+            if(context.getClass().getName().equals("com.jalrelia.farmerapp.activity.LabelActivity"))
                 btnUpdateOrder.setText("View/Update Label");
 
         }
@@ -100,13 +100,13 @@ public class NewOrderAdapter extends RecyclerView.Adapter<NewOrderAdapter.MyView
             {
                 flag = 2;
                 // the hosting activity decides which update screen is opened
-                if(context.getClass().getName().equals("com.espiceBazaar.farmerapp.activity.NewOrderActivity"))
+                if(context.getClass().getName().equals("com.jalrelia.farmerapp.activity.NewOrderActivity"))
                     flagState = 1;
-                else if(context.getClass().getName().equals("com.espiceBazaar.farmerapp.activity.AcceptedOrderActivity"))
+                else if(context.getClass().getName().equals("com.jalrelia.farmerapp.activity.AcceptedOrderActivity"))
                     flagState = 2;
-                else if (context.getClass().getName().equals("com.espiceBazaar.farmerapp.activity.ReadyToPickupActivity"))
+                else if (context.getClass().getName().equals("com.jalrelia.farmerapp.activity.ReadyToPickupActivity"))
                     flagState = 3;
-                else if (context.getClass().getName().equals("com.espiceBazaar.farmerapp.activity.LabelActivity"))
+                else if (context.getClass().getName().equals("com.jalrelia.farmerapp.activity.LabelActivity"))
                     flagState = 4;
 
                 orderQty = orderList.get(position).getOrderQty();
