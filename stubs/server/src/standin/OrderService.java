@@ -29,7 +29,7 @@ import static standin.Data.str;
 
 class OrderService {
 
-    static final String[] STATUS_NAMES = {"All", "New", "Accepted", "Rejected", "Ready to Pickup", "Label"};
+    static final String[] STATUS_NAMES = {"", "New", "Accepted", "Rejected", "Ready to Pickup", "Label"};
     private static final double EPS = 1e-6;
 
     static class Reply {

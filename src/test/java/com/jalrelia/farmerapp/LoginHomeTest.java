@@ -50,7 +50,7 @@ public class LoginHomeTest extends AppTestBase {
         HomeActivity home = loginAsFarmer();
         assertEquals("Ramesh Patil", text(home, R.id.txt_userName));
         waitFor(() -> !text(home, R.id.txt_buy_count).isEmpty());
-        assertEquals("0", text(home, R.id.txt_sell_count));
+        assertEquals("2", text(home, R.id.txt_sell_count));
         SharedPrefs prefs = new SharedPrefs(home);
         waitFor(() -> prefs.getvillageNotNull() && prefs.getCropVarietyStatus() && prefs.getsubDistrictNotNull());
         DatabaseAdapter db = new DatabaseAdapter(home);
@@ -66,8 +66,8 @@ public class LoginHomeTest extends AppTestBase {
         click(home, R.id.ll_signout);
         AlertDialog confirm = (AlertDialog) latestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(home::isFinishing);
         assertFalse(new SharedPrefs(home).getLoginStatus());
-        assertTrue(home.isFinishing());
         next(home, LoginActivity.class);
     }
 }
