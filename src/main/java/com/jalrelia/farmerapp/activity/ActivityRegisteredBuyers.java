@@ -120,6 +120,7 @@ public class ActivityRegisteredBuyers extends AppCompatActivity {
                     ArrayAdapter<String> distAdapter = new ArrayAdapter<String>(ActivityRegisteredBuyers.this, android.R.layout.simple_spinner_item, arrayDisttList);
                     spinner_distt.setAdapter(distAdapter);
                 } else {
+                    spinner_distt.setAdapter(null);
                     getDisttList();
                 }
             }

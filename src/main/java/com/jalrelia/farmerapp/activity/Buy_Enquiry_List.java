@@ -113,10 +113,14 @@ public class Buy_Enquiry_List extends Activity implements View.OnClickListener {
                         enquriesList.clear();
                         JSONObject js = new JSONObject();
                         try {
-                            // This request sends only search text, order and service credentials.
-                            // Location and crop or variety filters are not added here.
+                            // The chosen order is sent with the filters in force.
                             js.put("searchParam", strSearch);
                             js.put("OrderBy", enquiryStatus);
+                            js.put("CountryID", country);
+                            js.put("StateID", state);
+                            js.put("DistrictID", district);
+                            if (cropJsonArray != null && cropJsonArray.length() > 0) js.put("CropIds", cropJsonArray);
+                            if (varietyJsonArray != null && varietyJsonArray.length() > 0) js.put("VarietyIds", varietyJsonArray);
                             js.put("SUserName", "YOUR_SERVICE_USERNAME");
                             js.put("SPassword", "YOUR_SERVICE_PASSWORD");
 

@@ -429,7 +429,7 @@ public class FarmRegistrationActivity extends AppCompatActivity implements View.
                                     farm_id = db.insertFarmDetailData(shareprefs.getprofileId(),  globalId, null, selStateId,
                                             selStateName, selDistrictId , selDistrictName, selSubDistrictId ,
                                             selSubDistrictName, selVillageId , selVillageName, selArea,
-                                            Constant.byteArrayFlag1, latitude,  longitude, Constant.farmer_ID_SAVE, 0, farmCreateDate);
+                                            Constant.byteArrayFlag1, latitude,  longitude, shareprefs.getFarmerID(), 0, farmCreateDate);
                                     Log.e("FarmInsertedonline", String.valueOf(farm_id));
                                     encodeTobase64FarmPhoto(farmPhotoByte);
                                     farmRegistrationDetails(String.valueOf(globalId));

@@ -295,6 +295,7 @@ public class FilterMatchingOffers extends AppCompatActivity {
                 // states are only loaded for country id 80
                 if (selCountryId.equalsIgnoreCase("80")) {
                     state_model_list = db.getStateList();
+                    state_list.clear();
                     for (int i = 0; i < state_model_list.size(); i++) {
                         if (state_model_list.get(i).getName() != null) {
                             state_list.add(state_model_list.get(i).getName());

@@ -233,10 +233,10 @@ public class Matching_offer_List extends Activity implements View.OnClickListene
         super.onBackPressed();
         cropJsonArray = null;
         varietyJsonArray = null;
-        // Clears the FilterMandiPrice selections, so the next visit starts without crop or variety
-        // filters.
-        FilterMandiPrice.cropSelected.clear();
-        FilterMandiPrice.varietySelected.clear();
+        // Clears the FilterMatchingOffers selections, so the next visit starts without crop or
+        // variety filters.
+        FilterMatchingOffers.cropSelected.clear();
+        FilterMatchingOffers.varietySelected.clear();
         cropJsonArray = new JSONArray();
         varietyJsonArray = new JSONArray();
         finish();

@@ -142,8 +142,8 @@ public class UpdateFinalProduceActivity extends AppCompatActivity implements Vie
                 // Position 0 is the "Select Category" placeholder. Picking it clears the category,
                 // so save stops at the category check.
                 if (position != 0) {
-                    selCropCategoryId = categry_model.get(position - 1).getCategoryId();
-                    selCropCategoryName = categry_model.get(position - 1).getCategoryName();
+                    selCropCategoryName = categoryList.get(position);
+                    for (CategoryCropModel c : categry_model) if (c.getCategoryName().equals(selCropCategoryName)) selCropCategoryId = c.getCategoryId();
                 } else {
                     selCropCategoryId = null;
                     selCropCategoryName = null;
@@ -161,8 +161,8 @@ public class UpdateFinalProduceActivity extends AppCompatActivity implements Vie
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the "Select Crop Name" placeholder and clears the crop selection.
                 if (position != 0) {
-                    selCropName = farmFinYearmodel.get(position - 1).getCropName();
-                    selCropID = farmFinYearmodel.get(position - 1).getCropID();
+                    selCropName = cropNameList.get(position);
+                    for (FarmFinYearModel c : farmFinYearmodel) if (c.getCropName().equals(selCropName)) selCropID = c.getCropID();
                 } else {
                     selCropID = null;
                     selCropName = null;
@@ -181,11 +181,10 @@ public class UpdateFinalProduceActivity extends AppCompatActivity implements Vie
                 // Position 0 is the placeholder. It clears the variety and resets the harvest
                 // quantity to "0.0".
                 if (position != 0) {
-                    selVarietyName = crop_model.get(position - 1).getCropVariety();
-                    selVarietyId = crop_model.get(position - 1).getCropVarietyId();
+                    selVarietyName = varietyNameList.get(position);
                     // The variety's yield is shown as the harvest quantity. On save it is read
                     // back from the text view and sent as BeforeDriedQty.
-                    selEstimatedQty = crop_model.get(position - 1).getYield();
+                    for (CropModel c : crop_model) if (c.getCropVariety().equals(selVarietyName)) { selVarietyId = c.getCropVarietyId(); selEstimatedQty = c.getYield(); }
                     if (selEstimatedQty != null) {
                         txt_harvest_qty.setText(selEstimatedQty);
                         txt_unit_name.setText("Harvest Qty(In " + selUnitName + ")*");
@@ -235,7 +234,7 @@ public class UpdateFinalProduceActivity extends AppCompatActivity implements Vie
                         categoryList.add(categry_model.get(i).getCategoryName());
                     }
                     // The HashSet drops repeated category names but does not keep the order the
-                    // database returned them in. Only the placeholder is sure to stay first.
+                    // database returned them in, so the listeners look the chosen name up.
                     Set<String> unique = new HashSet<String>();
                     unique.addAll(categoryList);
                     categoryList.clear();

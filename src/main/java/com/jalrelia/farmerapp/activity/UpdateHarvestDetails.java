@@ -149,12 +149,12 @@ public class UpdateHarvestDetails extends AppCompatActivity implements View.OnCl
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                // Position 0 is the "Select Category" prompt, so list position i maps to model
-                // entry i - 1. Choosing the prompt clears the selection, and save then rejects the
-                // form.
+                // Position 0 is the "Select Category" prompt. Other positions show a de-duplicated
+                // name, looked up in the model list. Choosing the prompt clears the selection, and
+                // save then rejects the form.
                 if (i != 0) {
-                    selCropCategoryId = categry_model.get(i - 1).getCategoryId();
-                    selCropCategoryName = categry_model.get(i - 1).getCategoryName();
+                    selCropCategoryName = categoryList.get(i);
+                    for (CategoryCropModel c : categry_model) if (c.getCategoryName().equals(selCropCategoryName)) selCropCategoryId = c.getCategoryId();
 
                 } else {
                     selCropCategoryId = null;
@@ -174,12 +174,12 @@ public class UpdateHarvestDetails extends AppCompatActivity implements View.OnCl
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                // Position 0 is the "Select Crop Name" prompt. Any other position i reads entry i
-                // - 1 of the farm's crop list.
+                // Position 0 is the "Select Crop Name" prompt. Any other name shown is looked up
+                // in the farm's crop list.
                 if (i != 0) {
 
-                    selCropName = farmFinYearmodel.get(i - 1).getCropName();
-                    selCropID = farmFinYearmodel.get(i - 1).getCropID();
+                    selCropName = cropNameList.get(i);
+                    for (FarmFinYearModel c : farmFinYearmodel) if (c.getCropName().equals(selCropName)) selCropID = c.getCropID();
                 } else {
 
                     selCropID = null;
@@ -198,12 +198,11 @@ public class UpdateHarvestDetails extends AppCompatActivity implements View.OnCl
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                // Position 0 is the "Select Crop Variety" prompt. Any other position i reads entry
-                // i - 1 of the variety list loaded for the farm and year.
+                // Position 0 is the "Select Crop Variety" prompt. Any other name shown is looked
+                // up in the variety list loaded for the farm and year.
                 if (i != 0) {
-                    selVarietyName = crop_model.get(i - 1).getCropVariety();
-                    selVarietyId = crop_model.get(i - 1).getCropVarietyId();
-                    selEstimatedQty = crop_model.get(i -1).getYield();
+                    selVarietyName = varietyNameList.get(i);
+                    for (CropModel c : crop_model) if (c.getCropVariety().equals(selVarietyName)) { selVarietyId = c.getCropVarietyId(); selEstimatedQty = c.getYield(); }
 
                     // A variety with no yield shows "0.0" but leaves selEstimatedQty null, so save
                     // still fails with "Estimated Qty. cannot be empty."

@@ -191,8 +191,8 @@ public class UpdateQualityCertificates extends AppCompatActivity implements View
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
-                    selCropIDCategory = categry_model.get(position - 1).getCategoryId();
-                    selCategoryName = categry_model.get(position-1).getCategoryName();
+                    selCategoryName = categoryList.get(position);
+                    for (CategoryCropModel c : categry_model) if (c.getCategoryName().equals(selCategoryName)) selCropIDCategory = c.getCategoryId();
                 }
                 else {
                     selCropIDCategory=null;
@@ -209,9 +209,8 @@ public class UpdateQualityCertificates extends AppCompatActivity implements View
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
-                    selCropName = farmFinYearmodel.get(position - 1).getCropName();
-                    selCropNameID = farmFinYearmodel.get(position-1).getCropID();
-                    selCropArea = farmFinYearmodel.get(position-1).getArea();
+                    selCropName = cropNameList.get(position);
+                    for (FarmFinYearModel c : farmFinYearmodel) if (c.getCropName().equals(selCropName)) { selCropNameID = c.getCropID(); selCropArea = c.getArea(); }
                     txt_crop_area_qlty.setText(selCropArea);
                     txt_crop_area_qlty.setError(null);
                 }
@@ -234,8 +233,8 @@ public class UpdateQualityCertificates extends AppCompatActivity implements View
                   @Override
                   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                       if (position != 0) {
-                          selFarmer_id = farm_model.get(position - 1).getFarmId();
-                          selGlnNo = farm_model.get(position-1).getGln();
+                          selFarmer_id = farmIdList.get(position);
+                          for (FarmModel f : farm_model) if (f.getFarmId().equals(selFarmer_id)) selGlnNo = f.getGln();
                           categry_model.clear();
                            categoryList.clear();
                           categry_model = db.getCategoryDataList(selFarmer_id);

@@ -128,8 +128,6 @@ public class UpdateReadyPickupActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.btn_add_more:
-                btnAddMore(false);
-                break;
             case R.id.btn_save_proceed:
 
                 dispatchedQty = tvDispatchQty.getText().toString();
@@ -138,7 +136,7 @@ public class UpdateReadyPickupActivity extends AppCompatActivity {
 
                 qtyAfterDispatch = Double.parseDouble(remainingQty) - Double.parseDouble(dispatchedQty);
 
-                if (qtyAfterDispatch > 0) {
+                if (qtyAfterDispatch > 0 || v.getId() == R.id.btn_add_more) {
                     btnAddMore(false);
                 } else {
                     btnAddMore(true);

@@ -81,7 +81,7 @@ public class ViewDispatchAdapter extends RecyclerView.Adapter<ViewDispatchAdapte
             @Override
             public void onClick(View v) {
 
-                new DeleteDispatchDetailAsync().execute(position);
+                new DeleteDispatchDetailAsync().execute(holder.getAdapterPosition());
 
 
 

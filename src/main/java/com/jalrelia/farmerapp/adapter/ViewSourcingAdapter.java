@@ -80,7 +80,7 @@ public class ViewSourcingAdapter extends RecyclerView.Adapter<ViewSourcingAdapte
             @Override
             public void onClick(View v) {
 
-                new DeleteSourceDetailAsync().execute(position);
+                new DeleteSourceDetailAsync().execute(holder.getAdapterPosition());
 
 
 

@@ -965,6 +965,7 @@ public class DatabaseAdapter {
         cursor.moveToFirst();
         if (cursor != null) {
 
+            returnData.setFarmId(cursor.getString(1));
             returnData.setGln(cursor.getString(2));
             returnData.setStateId(cursor.getString(3));
             returnData.setState(cursor.getString(4));
@@ -978,8 +979,8 @@ public class DatabaseAdapter {
             returnData.setFarmPhoto(cursor.getBlob(12));
             returnData.setLat(cursor.getString(13));
             returnData.setLng(cursor.getString(14));
-            returnData.setUpdateFlag(cursor.getInt(15));
-            returnData.setFarmerGlobalId(cursor.getString(16));
+            returnData.setUpdateFlag(cursor.getInt(16));
+            returnData.setFarmerGlobalId(cursor.getString(17));
         }
         return returnData;
     }
@@ -2108,7 +2109,7 @@ public class DatabaseAdapter {
         cv.put("harvest_finacial_year", financial_year);
         cv.put("harvest_farmer_idr", selFarmerID);
         cv.put("harvest_farm_id", selFarm_id);
-        cv.put("crop_name_harvest", selCropIDCateory);
+        cv.put("crop_name_id_harvest", selCropIDCateory);
         cv.put("variety_id", selvariety_id);
         cv.put("qty_harvest", selHarvestQuantity);
         cv.put("from_date_harvest", selAppliedFrom);

@@ -295,10 +295,10 @@ public class PesticidesApplication extends Fragment implements View.OnClickListe
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
                 // Position 0 is the placeholder and is mapped back to null, which the save check
-                // then rejects. Other positions index categry_model at position - 1.
+                // then rejects. Other names shown are looked up in categry_model.
                 if (position != 0) {
-                    selCropIDCategory = categry_model.get(position - 1).getCategoryId();
-                    selCategoryName = categry_model.get(position - 1).getCategoryName();
+                    selCategoryName = categoryList.get(position);
+                    for (CategoryCropModel c : categry_model) if (c.getCategoryName().equals(selCategoryName)) selCropIDCategory = c.getCategoryId();
                 } else {
                     selCropIDCategory = null;
                     selCategoryName = null;
@@ -317,9 +317,8 @@ public class PesticidesApplication extends Fragment implements View.OnClickListe
                 // Position 0, whether the placeholder or "No data", clears the crop and shows area
                 // "0.0". Save then stops at the crop check.
                 if (position != 0) {
-                    selCropName = farmFinYearmodel.get(position - 1).getCropName();
-                    selCropNameID = farmFinYearmodel.get(position - 1).getCropID();
-                    selCropArea = farmFinYearmodel.get(position - 1).getArea();
+                    selCropName = cropNameList.get(position);
+                    for (FarmFinYearModel c : farmFinYearmodel) if (c.getCropName().equals(selCropName)) { selCropNameID = c.getCropID(); selCropArea = c.getArea(); }
                     txt_crop_area.setText(selCropArea);
                 } else {
                     selCropName = null;
@@ -343,8 +342,8 @@ public class PesticidesApplication extends Fragment implements View.OnClickListe
                 // Choosing the placeholder does nothing here. selFarmId, selGlnNo and both
                 // dependent spinners keep their previous contents.
                 if (position != 0) {
-                    selFarmId = farm_model.get(position - 1).getFarmId();
-                    selGlnNo = farm_model.get(position - 1).getGln();
+                    selFarmId = farmIdList.get(position);
+                    for (FarmModel f : farm_model) if (f.getFarmId().equals(selFarmId)) selGlnNo = f.getGln();
 
                     // The category and crop lists are rebuilt from the database for each chosen
                     // farm, so they only ever hold that farm's rows.
@@ -439,7 +438,7 @@ public class PesticidesApplication extends Fragment implements View.OnClickListe
                 js.put("ProfileID", sharepefs.getprofileId());
                 js.put("SUserName", "YOUR_API_USER");
                 js.put("SPassword", "YOUR_API_PASSWORD");
-                js.put("Fin_Year", "2017-2018");
+                js.put("Fin_Year", selFinancialYear);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -464,8 +463,8 @@ public class PesticidesApplication extends Fragment implements View.OnClickListe
                             // "true" only in this case, after the server accepted the data.
                             if ("OK".equals(StatusCode)) {
                                 selSyncStatus="true";
-                            // The local row keeps category id and name and selFinancialYear, which
-                            // are not all sent in the request body.
+                            // The local row also keeps the category id and name, which are not
+                            // sent in the request body.
                             PesticidesID = db.insertUpdatePesticidesDetail(selGlnNo, selFarmer_id, selFarmId, selCropIDCategory,
                                     selCategoryName, selCropNameID, selCropName, selCropArea, selFertelizer_Spray_id,
                                     selDosage_spray_qty, selAppliedFrom, selAppliedTo, sharepefs.getprofileId(),

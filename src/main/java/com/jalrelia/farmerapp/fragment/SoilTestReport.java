@@ -168,10 +168,10 @@ public class SoilTestReport extends Fragment implements View.OnClickListener {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // Position 0 is the "Select Category" placeholder and clears the chosen
-                    // category. Other rows are read from categry_model at position - 1.
+                    // category. Other names shown are looked up in categry_model.
                     if(position != 0){
-                        selCropIDCategory=categry_model.get(position -1).getCategoryId();
-                        selCategoryName=categry_model.get(position -1).getCategoryName();
+                        selCategoryName=categoryList.get(position);
+                        for (CategoryCropModel c : categry_model) if (c.getCategoryName().equals(selCategoryName)) selCropIDCategory=c.getCategoryId();
                     }else{
                         selCropIDCategory= null;
                         selCategoryName=null;
@@ -188,12 +188,11 @@ public class SoilTestReport extends Fragment implements View.OnClickListener {
             spinner_crop.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    // Position 0 is the "Select Crop Name" placeholder. Other rows are read from
-                    // farmFinYearmodel at position - 1.
+                    // Position 0 is the "Select Crop Name" placeholder. Other names shown are
+                    // looked up in farmFinYearmodel.
                     if(position != 0){
-                        selCropName=farmFinYearmodel.get(position -1).getCropName();
-                        selCropNameID=farmFinYearmodel.get(position -1).getCropID();
-                        selCropArea=farmFinYearmodel.get(position -1).getArea();
+                        selCropName=cropNameList.get(position);
+                        for (FarmFinYearModel c : farmFinYearmodel) if (c.getCropName().equals(selCropName)) { selCropNameID=c.getCropID(); selCropArea=c.getArea(); }
                         txt_crop_area.setText(selCropArea);
                     }else{
                         selCropName= null;
@@ -221,8 +220,8 @@ public class SoilTestReport extends Fragment implements View.OnClickListener {
                 // Position 0 is the "Select Farm ID" placeholder, and choosing it leaves the
                 // dependent spinners unchanged.
                 if (position != 0) {
-                    selFarmId = farm_model.get(position - 1).getFarmId();
-                    selGlnNo = farm_model.get(position - 1).getGln();
+                    selFarmId = farmIdList.get(position);
+                    for (FarmModel f : farm_model) if (f.getFarmId().equals(selFarmId)) selGlnNo = f.getGln();
                     categry_model.clear();
                     categoryList.clear();
                     // This assigns a new list from the database, so the clear() above affects only
