@@ -60,7 +60,7 @@ public class StandInServer {
             "soap-service.example", "soap.crop-trade.example", "api.agri.example",
             "api.agriboard.example", "api.example", "api.farm-offers.example",
             "api.farmer-portal.example", "api.farmerapp.example", "api.farmoffers.example",
-            "api.harvest-portal.example", "beta.example", "beta.spicemarket.example",
+            "api.harvest-portal.example", "beta.example", "beta.spicemarket.example", "beta.spicetrade.example",
             "farmerapi.example", "fpcapi.example", "fpcapi.farmerapp.example",
             "www.marketboard.example", "localhost"};
     static final String[] IPS = {"203.0.113.10", "127.0.0.1"};

@@ -281,7 +281,6 @@ public class ActivityPostSellOffer extends AppCompatActivity {
 
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.setMessage("Please wait....");
-                progressDialog.show();
                 String minOrderQty = et_min_order_qty.getText().toString();
                 String saleQty = et_qty_of_sale.getText().toString();
 
@@ -609,6 +608,7 @@ public class ActivityPostSellOffer extends AppCompatActivity {
                 }
             };
             VolleySingleton.getInstance(this).addToRequestQueue(jsonObjReq);
+            progressDialog.show();
         }
 
     }

@@ -107,7 +107,7 @@ public class ActivityUpdateFarmDetails extends AppCompatActivity {
             // A new adapter is built instead of notifying the old one. Name and registration
             // number now come from shared preferences, so they can differ from the extras used in
             // onCreate.
-            mAdapter = new AdapterUpdateFarmDetails(getApplicationContext(), farmList, shareprefs.getUserName(), shareprefs.getFarmerRegistrationNumber());
+            mAdapter = new AdapterUpdateFarmDetails(ActivityUpdateFarmDetails.this, farmList, shareprefs.getUserName(), shareprefs.getFarmerRegistrationNumber());
             recyclerView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
         }
