@@ -388,6 +388,7 @@ public class ActivityPostSellOffer extends AppCompatActivity {
                 locationModelList.clear();
 
                 if (!selDistrictId.equalsIgnoreCase("-1")) {
+                    initLocationAdapter();
                     getLocation();
                 } else {
                     CropMaster model = new CropMaster();
