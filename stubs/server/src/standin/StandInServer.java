@@ -33,6 +33,7 @@ import java.nio.file.FileAlreadyExistsException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -47,8 +48,6 @@ import javax.net.ssl.SSLContext;
 
 public class StandInServer {
 
-    /** The keystore is made once (the JVM reads javax.net.ssl.trustStore once per process). */
-    static final File KEYSTORE = new File("target/standin/standin.jks");
     static final String STORE_PASSWORD = "standin-pass";
     /** Every host the app's code names; the certificate lists them all. */
     static final String[] HOSTS = {
@@ -64,6 +63,12 @@ public class StandInServer {
             "farmerapi.example", "fpcapi.example", "fpcapi.farmerapp.example",
             "www.marketboard.example", "localhost"};
     static final String[] IPS = {"203.0.113.10", "127.0.0.1"};
+    /**
+     * The keystore is made once for a list of hosts (the JVM reads javax.net.ssl.trustStore once per
+     * process); its name follows the lists, so a changed list makes a new one.
+     */
+    static final File KEYSTORE = new File("target/standin/standin-"
+            + Integer.toHexString(31 * Arrays.hashCode(HOSTS) + Arrays.hashCode(IPS)) + ".jks");
 
     private static final Pattern API = Pattern.compile("(?i)^(?:/webapi)?/api/(Farmer|FPC)/([A-Za-z_]+)/?$");
 
