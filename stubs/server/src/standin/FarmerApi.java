@@ -522,6 +522,18 @@ class FarmerApi {
         return table(ordered(out, "2"));
     }
 
+    // ---------------------------------------------------------------- helpdesk
+
+    /** The contact-for-assistance page that the helpdesk screen's WebView loads. */
+    String helpdeskPage() throws JSONException {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>Contact for assistance</title></head><body><h2>Contact for assistance</h2>");
+        for (JSONObject c : d.rows("helpdesk"))
+            html.append("<p><b>").append(str(c, "Name")).append("</b><br>Phone: ").append(str(c, "Phone"))
+                    .append("<br>E-mail: ").append(str(c, "Email")).append("<br>").append(str(c, "Hours")).append("</p>");
+        return html.append("</body></html>").toString();
+    }
+
     // ---------------------------------------------------------------- weather
 
     /** The daily forecast of a city ("Pune, IN" or "Pune"), or null for an unknown city. */

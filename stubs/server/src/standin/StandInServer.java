@@ -299,6 +299,11 @@ public class StandInServer {
                     w = new JSONObject().put("cod", "404").put("message", "city not found");
                 }
                 body = w.toString();
+            } else if (path != null && path.matches("(?i)^/Scouts/ContactForAssistance/?$")) {
+                type = "text/html; charset=utf-8";
+                synchronized (data) {
+                    body = api.helpdeskPage();
+                }
             } else if (m.matches()) {
                 JSONObject in = request.trim().isEmpty() ? new JSONObject() : new JSONObject(request);
                 JSONObject out;

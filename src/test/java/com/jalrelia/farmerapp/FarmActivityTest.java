@@ -45,7 +45,7 @@ public class FarmActivityTest extends AppTestBase {
         db.insertFarmDetailData("101", "2612171309000101", "8901001000025", "27", "Maharashtra", "532", "Latur", "4213",
                 "Ausa", "562602", "Lamjana", "2.0", null, "", "", "1001", 0, "");
         db.insertCropData("101", "2612171310000101", "Jowar", "Cereal", "1021", "Maldandi M-35-1", "Rabi", "", year,
-                "1.5", "40", 102, "", "", "1", "1", "Quintal", FARM, 0);
+                "1.5", "40", 102, "", "", "1", "2", "Kg", FARM, 0);
         db.insertCropData("101", "2612171311000101", "Soybean", "Oilseed", "3012", "MACS-1188", "Kharif", "", year,
                 "1.0", "12", 301, "", "", "3", "1", "Quintal", FARM, 0);
         db.insertCategoryData(FARM, "1", "Cereals", "102");
@@ -144,7 +144,7 @@ public class FarmActivityTest extends AppTestBase {
         String row = shown(history(h, R.id.btn_view_history, HistoryUpdatedHarvest.class,
                 R.id.rv_view_history_updated_harvest_details));
         assertTrue(row, row.startsWith(GLN + " | Jowar | Cereals | Maldandi M-35-1 | 38 | "
-                + text(h, R.id.txt_harvest_from) + "-" + text(h, R.id.txt_harvest_to) + " | Estimated Qty(In Quintal)*"));
+                + text(h, R.id.txt_harvest_from) + "-" + text(h, R.id.txt_harvest_to) + " | Estimated Qty(In Kg)*"));
     }
 
     @Test
@@ -180,7 +180,7 @@ public class FarmActivityTest extends AppTestBase {
         saved(f, R.id.btn_save, "Final produces Details has been Submitted successfully.");
         String row = shown(history(f, R.id.btn_view_history, HistoryUpdatedFinalProduces.class,
                 R.id.rv_view_history_updated_final_produce_details));
-        assertTrue(row, row.startsWith(GLN + " | Jowar | Cereals | Maldandi M-35-1 | 40 | 36 | Harvested Qty(In Quintal):"));
+        assertTrue(row, row.startsWith(GLN + " | Jowar | Cereals | Maldandi M-35-1 | 40 | 36 | Harvested Qty(In Kg):"));
     }
 
     @Test

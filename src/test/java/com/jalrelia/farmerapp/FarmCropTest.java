@@ -235,9 +235,14 @@ public class FarmCropTest extends AppTestBase {
         type(edit, R.id.edt_area, "5");
         click(edit, R.id.btn_submit);
         assertEquals("Decreasing Farm Area is not allowed", ShadowToast.getTextOfLatestToast());
+        FarmActivityTest.pick(edit, R.id.spinnerSubDistrict, "Nilanga");
+        FarmActivityTest.pick(edit, R.id.spinnerVillage, "Ambulga");
         type(edit, R.id.edt_area, "6.5");
         click(edit, R.id.btn_submit);
         ok("Farm has been successfully updated.");
+        // back on the list, the farm shows what was saved
+        shadowOf(farms).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), null);
+        assertTrue(shown(row(farms.findViewById(R.id.rv_adapter_list_of_farms), 0)).contains(FARM + " | Maharashtra | Nilanga | Ambulga | Latur | 6.5"));
         FarmModel farm = new DatabaseAdapter(edit).getTheFarmData(FARM);
         assertEquals(FARM, farm.getFarmId());
         assertEquals("1001", farm.getFarmerGlobalId());

@@ -55,6 +55,9 @@ public class LoginHomeTest extends AppTestBase {
         waitFor(() -> prefs.getvillageNotNull() && prefs.getCropVarietyStatus() && prefs.getsubDistrictNotNull());
         DatabaseAdapter db = new DatabaseAdapter(home);
         assertTrue(db.getStateList().size() > 1);
+        // the farm's crops of this financial year
+        waitFor(() -> db.getFarmFinYearWiseList("1706011200000101").size() == 1);
+        assertEquals("Soybean", db.getFarmFinYearWiseList("1706011200000101").get(0).getCropName());
         // the login is kept: the launcher goes straight to Home
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());

@@ -31,6 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
 /** Jobs 6-11: buyer enquiries, matching offers, registered buyers, mandi prices, helpdesk, weather. */
 public class MarketTest extends AppTestBase {
 
@@ -107,6 +111,12 @@ public class MarketTest extends AppTestBase {
         HomeActivity home = home();
         click(home, R.id.btn_all_enqiries);
         Buy_Enquiry_List enquiries = next(home, Buy_Enquiry_List.class);
+        list(enquiries, R.id.my_enqry_recycler, 5);
+        // the search bar narrows the list, and an empty one shows all again
+        type(enquiries, R.id.etx_searchbar, "cotton");
+        list(enquiries, R.id.my_enqry_recycler, 1);
+        assertEquals("Bt RCH-2", rowText(enquiries, R.id.my_enqry_recycler, 0, R.id.txt_vrty));
+        type(enquiries, R.id.etx_searchbar, "");
         list(enquiries, R.id.my_enqry_recycler, 5);
         // latest to oldest first
         assertEquals("MACS-1188", rowText(enquiries, R.id.my_enqry_recycler, 0, R.id.txt_vrty));
@@ -196,9 +206,22 @@ public class MarketTest extends AppTestBase {
         c.pause().resume();
         list(matching, R.id.my_enqry_recycler, 1);
         assertEquals("Marathwada Soya Processors", rowText(matching, R.id.my_enqry_recycler, 0, R.id.txt_compny_name));
-        // back clears this screen's filter selections
-        matching.onBackPressed();
+        // no match in Nagpur
+        click(matching, R.id.btn_filter);
+        filter = next(matching, FilterMatchingOffers.class);
+        click(filter, R.id.ll_buyers_location_onclick);
+        choose(filter, R.id.spinner_country, "India");
+        choose(filter, R.id.spinner_state, "Maharashtra");
+        choose(filter, R.id.spinner_district, "Nagpur");
+        click(filter, R.id.btn_apply);
+        c.pause().resume();
+        waitFor(() -> matching.findViewById(R.id.txt_no_record1).getVisibility() == View.VISIBLE);
+        // the back arrow clears this screen's filters, location included: the next visit is unfiltered
+        click(matching, R.id.img_back);
+        assertTrue(matching.isFinishing());
         assertTrue(FilterMatchingOffers.cropSelected.isEmpty());
+        click(home, R.id.btn_matching_enqiries);
+        list(next(home, Matching_offer_List.class), R.id.my_enqry_recycler, 2);
     }
 
     @Test
@@ -260,12 +283,18 @@ public class MarketTest extends AppTestBase {
     }
 
     @Test
-    public void helpdeskOpensTheContactPage() {
+    public void helpdeskOpensTheContactPage() throws Exception {
         HomeActivity home = loginAsFarmer();
         click(home, R.id.ll_helpdesk_or_support);
         DirectoryActivity help = next(home, DirectoryActivity.class);
         WebView web = help.findViewById(R.id.web_allt_Sell_Offer);
         assertEquals("http://assist.portal.example/Scouts/ContactForAssistance", shadowOf(web).getLastLoadedUrl());
+        // what the page shows: the helpdesk's contacts
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        assertEquals(200, page.getResponseCode());
+        try (Scanner s = new Scanner(page.getInputStream(), "UTF-8")) {
+            assertTrue(s.useDelimiter("\\A").next().contains("Farmer Helpdesk"));
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.jalrelia.farmerapp.activity.SubmitFutureRequirements;
 import com.jalrelia.farmerapp.database.DatabaseAdapter;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -67,6 +68,13 @@ public class RequirementTest extends AppTestBase {
         waitFor(() -> !done.isShowing());
         assertEquals("", text(a, R.id.et_seed_name));
         assertEquals("", text(a, R.id.et_qty_requirement));
+        // the year and month start over too: with none chosen the next submit asks for the year
+        type(a, R.id.et_seed_name, "Maize");
+        type(a, R.id.et_seed_variety, "JS-9560");
+        type(a, R.id.et_qty_requirement, "5");
+        select(a, R.id.spinner_min_order_unit, 1);
+        click(a, R.id.btn_submit);
+        assertEquals("Select Year", ShadowToast.getTextOfLatestToast());
 
         RecyclerView rv = history(a, "History of Seed Requirement");
         int year = Calendar.getInstance().get(Calendar.YEAR) + 2;

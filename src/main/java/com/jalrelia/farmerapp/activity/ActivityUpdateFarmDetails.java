@@ -34,9 +34,10 @@ public class ActivityUpdateFarmDetails extends AppCompatActivity {
     String farmerRegno, farmerName, farmerId;
     TextView tvReg, tvName;
     /**
-     * Ties the result from FarmRegistrationActivity back to onActivityResult.
+     * Ties the result from FarmRegistrationActivity, opened to add or to edit a farm, back to
+     * onActivityResult.
      */
-    private static int REQUEST_CODE = 100;
+    public static int REQUEST_CODE = 100;
     ArrayList<FarmModel> farmList;
     DatabaseAdapter db;
     Button btnAddFarm;

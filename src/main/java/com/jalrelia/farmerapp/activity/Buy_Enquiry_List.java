@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -257,6 +259,10 @@ public class Buy_Enquiry_List extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
+        loadEnquiries();
+    }
+
+    private void loadEnquiries() {
         enquriesList.clear();
         // Detaching the adapter first clears the previous rows while the request is in flight.
         my_enqry_recycler.setAdapter(null);
@@ -344,6 +350,25 @@ public class Buy_Enquiry_List extends Activity implements View.OnClickListener {
         radioActive = (RadioButton) findViewById(R.id.radioActive);
         radioExpired = (RadioButton) findViewById(R.id.radioExpired);
         etx_searchbar = (EditText) findViewById(R.id.etx_searchbar);
+        // As on the sell offers list: three or more characters search, an empty box reloads the
+        // unfiltered list, and one or two characters leave the current rows in place.
+        etx_searchbar.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable arg0) {
+                strSearch = etx_searchbar.getText().toString();
+                if (strSearch.length() > 2 || strSearch.length() == 0) {
+                    loadEnquiries();
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            }
+        });
         img_back = (ImageView) findViewById(R.id.img_back);
         img_back.setOnClickListener(this);
     }

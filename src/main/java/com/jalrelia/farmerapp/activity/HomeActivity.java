@@ -31,6 +31,7 @@ import com.jalrelia.farmerapp.adapter.SlidingImage_Adapter;
 import com.jalrelia.farmerapp.database.DatabaseAdapter;
 import com.jalrelia.farmerapp.model.FarmModel;
 import com.jalrelia.farmerapp.utils.CSVFile;
+import com.jalrelia.farmerapp.utils.Constant;
 import com.jalrelia.farmerapp.utils.NetworkChecker;
 import com.jalrelia.farmerapp.utils.SharedPrefs;
 import com.jalrelia.farmerapp.utils.VolleySingleton;
@@ -821,7 +822,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             JSONObject js = new JSONObject();
             try {
                 js.put("FarmID", farm_id);
-                js.put("Fin_Year","2017-2018");
+                js.put("Fin_Year", Constant.getFinancialYear());
                 js.put("SUserName", "SERVICE_USERNAME");
                 js.put("SPassword", "SERVICE_PASSWORD");
             } catch (JSONException e) {

@@ -51,8 +51,8 @@ public class Matching_offer_List extends Activity implements View.OnClickListene
     static JSONArray cropJsonArray = new JSONArray();
     static JSONArray varietyJsonArray = new JSONArray();
     /**
-     * Region IDs default to empty strings and are always sent. onBackPressed does not reset them,
-     * so they carry into the next visit.
+     * Region IDs default to empty strings and are always sent. onBackPressed resets them, so the
+     * next visit starts without a location filter.
      */
     static String  country="", state="", district="";
     LinearLayout btn_filter;
@@ -86,7 +86,7 @@ public class Matching_offer_List extends Activity implements View.OnClickListene
         // Only img_back is registered with this listener. Other ids fall through.
         switch (view.getId()) {
             case R.id.img_back:
-                finish();
+                onBackPressed();
                 break;
         }
     }
@@ -239,6 +239,9 @@ public class Matching_offer_List extends Activity implements View.OnClickListene
         FilterMatchingOffers.varietySelected.clear();
         cropJsonArray = new JSONArray();
         varietyJsonArray = new JSONArray();
+        country = "";
+        state = "";
+        district = "";
         finish();
     }
 }

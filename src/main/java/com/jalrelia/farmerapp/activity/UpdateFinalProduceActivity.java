@@ -184,7 +184,7 @@ public class UpdateFinalProduceActivity extends AppCompatActivity implements Vie
                     selVarietyName = varietyNameList.get(position);
                     // The variety's yield is shown as the harvest quantity. On save it is read
                     // back from the text view and sent as BeforeDriedQty.
-                    for (CropModel c : crop_model) if (c.getCropVariety().equals(selVarietyName)) { selVarietyId = c.getCropVarietyId(); selEstimatedQty = c.getYield(); }
+                    for (CropModel c : crop_model) if (c.getCropVariety().equals(selVarietyName)) { selVarietyId = c.getCropVarietyId(); selEstimatedQty = c.getYield(); selUnitId = c.getUnitId(); selUnitName = c.getUnitName(); }
                     if (selEstimatedQty != null) {
                         txt_harvest_qty.setText(selEstimatedQty);
                         txt_unit_name.setText("Harvest Qty(In " + selUnitName + ")*");
@@ -270,11 +270,6 @@ public class UpdateFinalProduceActivity extends AppCompatActivity implements Vie
                     crop_model = db.getHarvestVarietyData(selFarmID, selFin_Year);
                     for (int i = 0; i < crop_model.size(); i++) {
                         varietyNameList.add(crop_model.get(i).getCropVariety());
-                        // The unit is overwritten on every row, so selUnitId and selUnitName end
-                        // up holding the last row's unit. If the farm has no rows, they keep
-                        // whatever value they had before.
-                        selUnitId = crop_model.get(i).getUnitId();
-                        selUnitName = crop_model.get(i).getUnitName();
                     }
                     Set<String> vartyUnique = new HashSet<String>();
                     vartyUnique.addAll(varietyNameList);

@@ -202,15 +202,14 @@ public class UpdateHarvestDetails extends AppCompatActivity implements View.OnCl
                 // up in the variety list loaded for the farm and year.
                 if (i != 0) {
                     selVarietyName = varietyNameList.get(i);
-                    for (CropModel c : crop_model) if (c.getCropVariety().equals(selVarietyName)) { selVarietyId = c.getCropVarietyId(); selEstimatedQty = c.getYield(); }
+                    for (CropModel c : crop_model) if (c.getCropVariety().equals(selVarietyName)) { selVarietyId = c.getCropVarietyId(); selEstimatedQty = c.getYield(); selUnitId = c.getUnitId(); selUnitName = c.getUnitName(); }
 
                     // A variety with no yield shows "0.0" but leaves selEstimatedQty null, so save
                     // still fails with "Estimated Qty. cannot be empty."
                     if(selEstimatedQty !=null) {
                         txt_estimated_qty.setText(selEstimatedQty);
                         txt_estimated_qty.setError(null);
-                        // selUnitName is filled while the variety list loads on farm selection.
-                        // Before any farm is chosen it is null and the label text reads "null".
+                        // selUnitName is the chosen variety's unit, found with it above.
                         txt_unit_name.setText("Estimated Qty(In "+ selUnitName+ ")" + "*");
                     }else {
 
@@ -312,10 +311,6 @@ public class UpdateHarvestDetails extends AppCompatActivity implements View.OnCl
 
                         String varietyName = crop_model.get(i3).getCropVariety();
                         varietyNameList.add(varietyName);
-                        // The unit is overwritten on every pass, so the label and the saved record
-                        // use the unit of the last variety row for this farm.
-                        selUnitId = crop_model.get(i3).getUnitId();
-                        selUnitName = crop_model.get(i3).getUnitName();
 
                     }
 

@@ -26,6 +26,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.jalrelia.farmerapp.R;
+import com.jalrelia.farmerapp.activity.ActivityUpdateFarmDetails;
 import com.jalrelia.farmerapp.activity.CropListActivity;
 import com.jalrelia.farmerapp.activity.FarmRegistrationActivity;
 import com.jalrelia.farmerapp.database.DatabaseAdapter;
@@ -215,8 +216,8 @@ public class AdapterUpdateFarmDetails extends RecyclerView.Adapter<AdapterUpdate
                 intent.putExtra("flag", true);
                 intent.putExtra("farmId",farmList.get(position).getFarmId());
                 shareprefs.setfarmCountListFlag(true);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+                // For a result, as the add button does, so the farm list reloads on return.
+                ((Activity) context).startActivityForResult(intent, ActivityUpdateFarmDetails.REQUEST_CODE);
 
             }
         });

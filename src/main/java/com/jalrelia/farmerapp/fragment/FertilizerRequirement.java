@@ -353,6 +353,8 @@ public class FertilizerRequirement extends Fragment {
                                             spinner_min_order_unit.setSelection(0);
                                             spinner_select_month.setSelection(0);
                                             spinner_select_year.setSelection(0);
+                                            yearVal = -1;
+                                            monthVal = -1;
 
 
                                         }
