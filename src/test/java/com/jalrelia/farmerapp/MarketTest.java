@@ -97,6 +97,15 @@ public class MarketTest extends AppTestBase {
         waitFor(() -> true);
     }
 
+    /** Sets a filter's location to this district of Maharashtra, India, and applies it. */
+    private static void inDistrict(Activity filter, String district) {
+        click(filter, R.id.ll_buyers_location_onclick);
+        choose(filter, R.id.spinner_country, "India");
+        choose(filter, R.id.spinner_state, "Maharashtra");
+        choose(filter, R.id.spinner_district, district);
+        click(filter, R.id.btn_apply);
+    }
+
     private static int position(Spinner s, String item) {
         for (int i = 0; i < s.getAdapter().getCount(); i++) if (item.equals(s.getAdapter().getItem(i))) return i;
         return -1;
@@ -157,22 +166,14 @@ public class MarketTest extends AppTestBase {
         waitFor(() -> rv.getAdapter().getItemCount() == 2 && rowText(enquiries, R.id.my_enqry_recycler, 0, R.id.txt_vrty).equals("JS-335"));
         click(enquiries, R.id.btn_filter);
         filter = next(enquiries, FilterCropVarietyBuyerLocation.class);
-        click(filter, R.id.ll_buyers_location_onclick);
-        choose(filter, R.id.spinner_country, "India");
-        choose(filter, R.id.spinner_state, "Maharashtra");
-        choose(filter, R.id.spinner_district, "Latur");
-        click(filter, R.id.btn_apply);
+        inDistrict(filter, "Latur");
         c.pause().resume();
         list(enquiries, R.id.my_enqry_recycler, 1);
         assertEquals("JS-335", rowText(enquiries, R.id.my_enqry_recycler, 0, R.id.txt_vrty));
         // no Soybean enquiry in Nagpur: the no-record text
         click(enquiries, R.id.btn_filter);
         filter = next(enquiries, FilterCropVarietyBuyerLocation.class);
-        click(filter, R.id.ll_buyers_location_onclick);
-        choose(filter, R.id.spinner_country, "India");
-        choose(filter, R.id.spinner_state, "Maharashtra");
-        choose(filter, R.id.spinner_district, "Nagpur");
-        click(filter, R.id.btn_apply);
+        inDistrict(filter, "Nagpur");
         c.pause().resume();
         waitFor(() -> enquiries.findViewById(R.id.txt_no_record1).getVisibility() == View.VISIBLE);
         // back drops every filter
@@ -209,11 +210,7 @@ public class MarketTest extends AppTestBase {
         // no match in Nagpur
         click(matching, R.id.btn_filter);
         filter = next(matching, FilterMatchingOffers.class);
-        click(filter, R.id.ll_buyers_location_onclick);
-        choose(filter, R.id.spinner_country, "India");
-        choose(filter, R.id.spinner_state, "Maharashtra");
-        choose(filter, R.id.spinner_district, "Nagpur");
-        click(filter, R.id.btn_apply);
+        inDistrict(filter, "Nagpur");
         c.pause().resume();
         waitFor(() -> matching.findViewById(R.id.txt_no_record1).getVisibility() == View.VISIBLE);
         // the back arrow clears this screen's filters, location included: the next visit is unfiltered
