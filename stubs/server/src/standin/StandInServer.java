@@ -13,6 +13,7 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONObject;
@@ -84,6 +85,8 @@ public class StandInServer {
         return t;
     });
     private final Set<Socket> open = ConcurrentHashMap.newKeySet();
+    /** Paths of backend calls (JSON API and SOAP) that came in plain HTTP, not through TLS. */
+    public final Set<String> cleartext = ConcurrentHashMap.newKeySet();
     private volatile boolean running = true;
 
     private StandInServer() throws Exception {
@@ -279,6 +282,8 @@ public class StandInServer {
             String path = ex.getRequestURI().getPath();
             String request = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Matcher m = API.matcher(path == null ? "" : path);
+            if (!(ex instanceof HttpsExchange) && (m.matches() || String.valueOf(path).toLowerCase().endsWith(".asmx")))
+                cleartext.add(path);
             if (path != null && path.toLowerCase().endsWith(".asmx")) {
                 type = "text/xml; charset=utf-8";
                 String action = ex.getRequestHeaders().getFirst("SOAPAction");

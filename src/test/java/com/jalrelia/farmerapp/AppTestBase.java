@@ -1,6 +1,7 @@
 package com.jalrelia.farmerapp;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,9 +42,11 @@ public abstract class AppTestBase {
         server = StandInServer.start();
     }
 
+    /** Stops the server; every backend call of the test must have gone through TLS. */
     @After
     public void stopServer() {
         server.stop();
+        assertTrue("sent in plain HTTP: " + server.cleartext, server.cleartext.isEmpty());
     }
 
     /** Runs the main looper until the condition holds, for at most 15 seconds. */

@@ -75,7 +75,7 @@ public class AcceptedOrderActivity extends AppCompatActivity {
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.setOutputSoapObject(request);
                 envelope.dotNet = true;
-                HttpTransportSE androidHttpTransport = new HttpTransportSE("http://soap-service.example/farmerregistration/FarmerService.asmx", 20000);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE("https://soap-service.example/farmerregistration/FarmerService.asmx", 20000);
                 androidHttpTransport.call("http://tempuri.org/GetOrderList", envelope);
                 Object response = null;
                 SoapFault fault = null;

@@ -200,7 +200,7 @@ public class CropListActivity extends AppCompatActivity {
             }
             // Sends {"FarmID": farmID} as the body; errors are ignored and the spinner keeps its
             // old contents.
-            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "http://api.agrimarket.example/api/FPC/" + methodName, js,
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "https://api.agrimarket.example/api/FPC/" + methodName, js,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

@@ -85,7 +85,7 @@ public class HistoryPesticidesApplication extends AppCompatActivity {
                 e.printStackTrace();
             }
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "http://api.agri-board.example/api/FPC/ViewPesticidesHistory", js,
+                    "https://api.agri-board.example/api/FPC/ViewPesticidesHistory", js,
                     new Response.Listener<JSONObject>() {
 
                         @Override

@@ -96,7 +96,7 @@ public class HistorySeedRequirementActy extends AppCompatActivity {
                 e.printStackTrace();
             }
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "http://api.agri-board.example/api/Farmer/GetFutureRequirementsHistory", js,
+                    "https://api.agri-board.example/api/Farmer/GetFutureRequirementsHistory", js,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

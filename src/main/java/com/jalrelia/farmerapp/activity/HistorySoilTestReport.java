@@ -77,7 +77,7 @@ public class HistorySoilTestReport extends AppCompatActivity {
                 e.printStackTrace();
             }
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "http://farmer-api.example/api/FPC/ViewSoilReportHistory", js,
+                    "https://farmer-api.example/api/FPC/ViewSoilReportHistory", js,
                     new Response.Listener<JSONObject>() {
 
                         @Override

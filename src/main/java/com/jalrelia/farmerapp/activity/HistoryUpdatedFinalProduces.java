@@ -75,7 +75,7 @@ public class HistoryUpdatedFinalProduces extends AppCompatActivity {
                 e.printStackTrace();
             }
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "http://farmer-api.example/api/FPC/ViewFinalProduceHistory", js,
+                    "https://farmer-api.example/api/FPC/ViewFinalProduceHistory", js,
                     new Response.Listener<JSONObject>() {
 
                         @Override

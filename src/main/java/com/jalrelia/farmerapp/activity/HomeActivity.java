@@ -313,7 +313,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             }
 
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "http://api.farm-portal.example/api/Farmer/FarmerDashBord",
+                    "https://api.farm-portal.example/api/Farmer/FarmerDashBord",
                     js, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -480,7 +480,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         }
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                "http://api.farm-portal.example/api/FPC/" + methodName,
+                "https://api.farm-portal.example/api/FPC/" + methodName,
                 js, new Response.Listener<JSONObject>() {
 
             @Override
@@ -512,6 +512,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             rootArray = rootObj.getJSONArray("Table");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         db.insertMasterCropCategoryData(-1, "Select Category");
         for (int i = 0; i < rootArray.length(); i++) {
@@ -543,7 +544,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         }
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                "http://api.farm-portal.example/api/FPC/" + methodName,
+                "https://api.farm-portal.example/api/FPC/" + methodName,
                 js, new Response.Listener<JSONObject>() {
 
             @Override
@@ -575,6 +576,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             rootArray = rootObj.getJSONArray("Table");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         db.insertMasterUnitData(-1,"Select Unit");
         for (int i = 0; i < rootArray.length(); i++) {
@@ -594,7 +596,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
     private void reloadCropDataStatus() {
         String methodName="GetCropMaster";
         StringRequest stringReq = new StringRequest(
-                Request.Method.POST, "http://api.farm-portal.example/api/FPC/" + methodName,new Response.Listener<String>() {
+                Request.Method.POST, "https://api.farm-portal.example/api/FPC/" + methodName,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 parseReloadCropDataStatus(response);
@@ -629,6 +631,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             rootArray = rootObj.getJSONArray("Table");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         db.insertMasterCropData(-1,"Select Crop Name",-1);
         for (int i = 0; i < rootArray.length(); i++) {
@@ -650,7 +653,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
     private void reloadCropVarietyStatus() {
         String methodName="GetVarietyMaster";
         StringRequest stringReq = new StringRequest(
-                Request.Method.POST, "http://api.farm-portal.example/api/FPC/" + methodName,new Response.Listener<String>() {
+                Request.Method.POST, "https://api.farm-portal.example/api/FPC/" + methodName,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 parseReloadCropVarietyStatus(response);
@@ -685,6 +688,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             rootArray = rootObj.getJSONArray("Table");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         db.insertCropVariety(-1, "Select Crop Variety", "-1");
         for (int i = 0; i < rootArray.length(); i++) {
@@ -713,7 +717,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         }
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                "http://api.farm-portal.example/api/FPC/"+methodName,
+                "https://api.farm-portal.example/api/FPC/"+methodName,
                 js, new Response.Listener<JSONObject>() {
 
             @Override
@@ -790,7 +794,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                 e.printStackTrace();
             }
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "http://api.farm-portal.example/api/FPC/" + methodName,
+                    "https://api.farm-portal.example/api/FPC/" + methodName,
                     js, new Response.Listener<JSONObject>() {
 
                 @Override
@@ -829,7 +833,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                 e.printStackTrace();
             }
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "http://api.farm-portal.example/api/FPC/" + methodName,
+                    "https://api.farm-portal.example/api/FPC/" + methodName,
                     js, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -866,7 +870,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             }
 
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "http://api.farm-portal.example/api/FPC/"+methodName,
+                    "https://api.farm-portal.example/api/FPC/"+methodName,
                     js, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -937,7 +941,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
     private void reloadState() {
         String methodName = "DisplayState";
         StringRequest stringReq = new StringRequest(
-                Request.Method.POST, "http://api.farm-portal.example/api/FPC/" + methodName, new Response.Listener<String>() {
+                Request.Method.POST, "https://api.farm-portal.example/api/FPC/" + methodName, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 parseReloadState(response);
@@ -971,6 +975,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             rootArray = rootObj.getJSONArray("Table");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         db.insertStateData("-1", "Select State", "True", "SS", "80");
         for (int i = 0; i < rootArray.length(); i++) {
@@ -993,7 +998,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
     private void reloadDistrict() {
         String methodName = "DisplayDistrict";
         StringRequest stringReq = new StringRequest(
-                Request.Method.POST, "http://api.farm-portal.example/api/FPC/" + methodName, new Response.Listener<String>() {
+                Request.Method.POST, "https://api.farm-portal.example/api/FPC/" + methodName, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 parseReloadDistrict(response);
@@ -1027,6 +1032,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             rootArray = rootObj.getJSONArray("Table");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         db.insertDistrictData("-1", "Select District", "-1", "True");
         for (int i = 0; i < rootArray.length(); i++) {
@@ -1056,7 +1062,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                "http://api.farm-portal.example/api/Farmer/" + methodName,
+                "https://api.farm-portal.example/api/Farmer/" + methodName,
                 js, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1091,6 +1097,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             rootArray = rootObj.getJSONArray("Table");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         db.insertCountryData("-1", "Select Country");
         for (int i = 0; i < rootArray.length(); i++) {
@@ -1120,7 +1127,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             }
 
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "http://api.farm-portal.example/api/FPC/" + methodName,
+                    "https://api.farm-portal.example/api/FPC/" + methodName,
                     js, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -1229,7 +1236,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
     private void reloadSub_District() {
         String methodName = "DisplaySubDistrict";
         StringRequest stringReq = new StringRequest(
-                Request.Method.POST, "http://api.farm-portal.example/api/FPC/" + methodName, new Response.Listener<String>() {
+                Request.Method.POST, "https://api.farm-portal.example/api/FPC/" + methodName, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 parseReloadSubDistrict(response);
@@ -1262,6 +1269,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             rootArray = rootObj.getJSONArray("Table");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         db.insertSubDistrictData("-1", "Select Mandal", "-1", "True");
         for (int i = 0; i < rootArray.length(); i++) {
@@ -1284,7 +1292,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
     private void reloadVillage() {
         String methodName = "DisplayVillage";
         StringRequest stringReq = new StringRequest(
-                Request.Method.POST, "http://api.farm-portal.example/api/FPC/" + methodName, new Response.Listener<String>() {
+                Request.Method.POST, "https://api.farm-portal.example/api/FPC/" + methodName, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 new parseReloadVillage().execute(response);

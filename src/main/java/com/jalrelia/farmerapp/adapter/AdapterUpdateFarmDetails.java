@@ -306,7 +306,7 @@ public class AdapterUpdateFarmDetails extends RecyclerView.Adapter<AdapterUpdate
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "http://fpcapi.agrimarket.example/api/FPC/" + methodName, js,
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "https://fpcapi.agrimarket.example/api/FPC/" + methodName, js,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

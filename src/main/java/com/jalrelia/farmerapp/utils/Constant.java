@@ -7,7 +7,7 @@ import java.util.Calendar;
  */
 public class Constant {
 
-    public static final String URL = "http://beta.soap-service.example/farmerregistration/eSpiceFarmerService.asmx";
+    public static final String URL = "https://beta.soap-service.example/farmerregistration/eSpiceFarmerService.asmx";
     public static final String NAMESPACE = "http://tempuri.org/";
 
     public static final String HelloWorld_SOAP_ACTION_GetOrderList = "http://tempuri.org/GetOrderList";
@@ -94,6 +94,6 @@ public class Constant {
         return financialYear;
     }
 
-    public static final String url = "http://api.agri-board.example/api/FPC/";
-    public static final String url_FARMER_JALRELIA = "http://api.agri-board.example/api/Farmer/";
+    public static final String url = "https://api.agri-board.example/api/FPC/";
+    public static final String url_FARMER_JALRELIA = "https://api.agri-board.example/api/Farmer/";
 }
