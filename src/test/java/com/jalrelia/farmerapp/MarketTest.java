@@ -221,6 +221,86 @@ public class MarketTest extends AppTestBase {
         list(next(home, Matching_offer_List.class), R.id.my_enqry_recycler, 2);
     }
 
+    /** Chooses Nagpur in a filter's location, sets the country back to "Select Country", and applies. */
+    private static void nagpurThenNoCountry(Activity filter) {
+        click(filter, R.id.ll_buyers_location_onclick);
+        choose(filter, R.id.spinner_country, "India");
+        choose(filter, R.id.spinner_state, "Maharashtra");
+        choose(filter, R.id.spinner_district, "Nagpur");
+        choose(filter, R.id.spinner_country, "Select Country");
+        click(filter, R.id.btn_apply);
+    }
+
+    @Test
+    public void matchingOfferFilterKeepsItsVarietyWhenReopenedAndALeftCountryDropsItsDistrict() {
+        HomeActivity home = home();
+        click(home, R.id.btn_matching_enqiries);
+        ActivityController<Matching_offer_List> c = open(home, Matching_offer_List.class);
+        Matching_offer_List matching = c.get();
+        list(matching, R.id.my_enqry_recycler, 2);
+        click(matching, R.id.btn_filter);
+        FilterMatchingOffers filter = next(matching, FilterMatchingOffers.class);
+        tick(filter, R.id.ll_crop, R.id.rv_list_of_crop, "Soybean");
+        tick(filter, R.id.ll_variety, R.id.rv_list_of_variety, "JS-335");
+        click(filter, R.id.btn_apply);
+        c.pause().resume();
+        list(matching, R.id.my_enqry_recycler, 1);
+        // reopened: JS-335 is still the variety sent, and Nagpur goes with the country left
+        click(matching, R.id.btn_filter);
+        nagpurThenNoCountry(next(matching, FilterMatchingOffers.class));
+        c.pause().resume();
+        list(matching, R.id.my_enqry_recycler, 1);
+        assertEquals("JS-335", rowText(matching, R.id.my_enqry_recycler, 0, R.id.txt_vrty));
+        matching.onBackPressed();
+    }
+
+    @Test
+    public void enquiryFilterKeepsItsVarietyWhenReopenedAndALeftCountryDropsItsDistrict() {
+        HomeActivity home = home();
+        click(home, R.id.btn_all_enqiries);
+        ActivityController<Buy_Enquiry_List> c = open(home, Buy_Enquiry_List.class);
+        Buy_Enquiry_List enquiries = c.get();
+        list(enquiries, R.id.my_enqry_recycler, 5);
+        click(enquiries, R.id.btn_filter);
+        FilterCropVarietyBuyerLocation filter = next(enquiries, FilterCropVarietyBuyerLocation.class);
+        tick(filter, R.id.ll_crop, R.id.rv_list_of_crop, "Soybean");
+        tick(filter, R.id.ll_variety, R.id.rv_list_of_variety, "MACS-1188");
+        click(filter, R.id.btn_apply);
+        c.pause().resume();
+        list(enquiries, R.id.my_enqry_recycler, 1);
+        // reopened: MACS-1188 is still the variety sent, and Nagpur goes with the country left
+        click(enquiries, R.id.btn_filter);
+        nagpurThenNoCountry(next(enquiries, FilterCropVarietyBuyerLocation.class));
+        c.pause().resume();
+        list(enquiries, R.id.my_enqry_recycler, 1);
+        assertEquals("MACS-1188", rowText(enquiries, R.id.my_enqry_recycler, 0, R.id.txt_vrty));
+        enquiries.onBackPressed();
+    }
+
+    @Test
+    public void mandiPriceFilterKeepsItsVarietyWhenReopened() {
+        HomeActivity home = home();
+        click(home, R.id.ll_mandi_price);
+        ActivityController<MandiPriceActivity> c = open(home, MandiPriceActivity.class);
+        MandiPriceActivity prices = c.get();
+        list(prices, R.id.mandiPrice_recycler, 5);
+        click(prices, R.id.btn_filter);
+        FilterMandiPrice filter = next(prices, FilterMandiPrice.class);
+        tick(filter, R.id.ll_crop, R.id.rv_list_of_crop, "Soybean");
+        tick(filter, R.id.ll_variety, R.id.rv_list_of_variety, "JS-335");
+        click(filter, R.id.btn_apply);
+        c.pause().resume();
+        list(prices, R.id.mandiPrice_recycler, 2);
+        // reopened and applied as it stands: the same two JS-335 prices
+        click(prices, R.id.btn_filter);
+        click(next(prices, FilterMandiPrice.class), R.id.btn_apply);
+        c.pause().resume();
+        waitFor(() -> !latestDialog().isShowing());
+        assertEquals(View.GONE, prices.findViewById(R.id.txt_no_record_crop).getVisibility());
+        list(prices, R.id.mandiPrice_recycler, 2);
+        prices.onBackPressed();
+    }
+
     @Test
     public void registeredBuyersAreSearchedByCompanyStateDistrictAndTypeAndResetClearsTheForm() {
         HomeActivity home = home();

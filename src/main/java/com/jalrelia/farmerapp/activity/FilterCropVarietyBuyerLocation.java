@@ -92,9 +92,13 @@ public class FilterCropVarietyBuyerLocation extends AppCompatActivity {
         // through it.
         final DatabaseAdapter db =  new DatabaseAdapter(FilterCropVarietyBuyerLocation.this);
         // Both lists are loaded once here. The apply, crop and variety handlers all share these
-        // same instances.
+        // same instances. varietylist is built from the stored crops as the variety panel builds
+        // it, so variety positions kept from an earlier visit point at the same varieties again.
         final ArrayList<CropMaster> croplist = db.getMasterCropList();
-        final ArrayList<CropVarietyModel> varietylist = db.getCropVarietyList1();
+        final ArrayList<CropVarietyModel> varietylist = cropSelected.isEmpty() ? new ArrayList<CropVarietyModel>() : db.getCropVarietyList("-1");
+        for (int k : cropSelected) {
+            varietylist.addAll(db.getCropVarietyList(croplist.get(k).getCropId()));
+        }
 
         btn_apply = (Button) findViewById(R.id.btn_apply);
         btn_apply.setOnClickListener(new View.OnClickListener() {
@@ -284,13 +288,15 @@ public class FilterCropVarietyBuyerLocation extends AppCompatActivity {
 
 
         // Countries are loaded once when the screen is created. Entries with a null name are left
-        // out of the spinner labels.
+        // out of the spinner labels and dropped from the list, so positions match.
         country_model_list = db.getCountryList();
         Log.e("1111Country", country_model_list.size() + "");
         for (int i = 0; i < country_model_list.size(); i++) {
             if (country_model_list.get(i).getCountryName() != null) {
                 country_list.add(country_model_list.get(i).getCountryName());
                 Log.e("1111Country", country_model_list.get(i).getCountryName());
+            } else {
+                country_model_list.remove(i--);
             }
             }
                 ArrayAdapter<String> countryAdapter = new ArrayAdapter<String>(FilterCropVarietyBuyerLocation.this, android.R.layout.simple_spinner_item, country_list);
@@ -307,8 +313,8 @@ public class FilterCropVarietyBuyerLocation extends AppCompatActivity {
                 // states are only loaded for country id 80
                 if (selCountryId.equalsIgnoreCase("80")) {
 
-                    // For any other country, the state spinner keeps its previous adapter and
-                    // selStateId keeps its previous value.
+                    // For any other country, the state spinner keeps its previous adapter, while
+                    // the state and district ids are emptied below.
                     state_model_list = db.getStateList();
                     state_list.clear();
                     Log.e("1111State", state_model_list.size() + "");
@@ -316,10 +322,15 @@ public class FilterCropVarietyBuyerLocation extends AppCompatActivity {
                         if (state_model_list.get(i).getName() != null) {
                             state_list.add(state_model_list.get(i).getName());
                             Log.e("1111State", state_model_list.get(i).getName());
+                        } else {
+                            state_model_list.remove(i--);
                         }
                     }
                     ArrayAdapter<String> stateAdapter = new ArrayAdapter<String>(FilterCropVarietyBuyerLocation.this, android.R.layout.simple_spinner_item, state_list);
                     spinner_state.setAdapter(stateAdapter);
+                } else {
+                    selStateId = "";
+                    selDistrictId = "";
                 }
             }
 

@@ -74,7 +74,12 @@ public class FilterMandiPrice extends AppCompatActivity {
         });
         final DatabaseAdapter db =  new DatabaseAdapter(FilterMandiPrice.this);
         final ArrayList<CropMaster> croplist = db.getMasterCropList();
-        final ArrayList<CropVarietyModel> varietylist = db.getCropVarietyList1();
+        // Built from the stored crops as the variety panel builds it, so variety positions kept
+        // from an earlier visit point at the same varieties again.
+        final ArrayList<CropVarietyModel> varietylist = cropSelected.isEmpty() ? new ArrayList<CropVarietyModel>() : db.getCropVarietyList("-1");
+        for (int k : cropSelected) {
+            varietylist.addAll(db.getCropVarietyList(croplist.get(k).getCropId()));
+        }
 
         btn_apply = (Button) findViewById(R.id.btn_apply);
         btn_apply.setOnClickListener(new View.OnClickListener() {

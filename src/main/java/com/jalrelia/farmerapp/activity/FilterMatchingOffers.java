@@ -88,7 +88,12 @@ public class FilterMatchingOffers extends AppCompatActivity {
         // are adapters on this activity.
         final DatabaseAdapter db = new DatabaseAdapter(this);
         final ArrayList<CropMaster> croplist = db.getMasterCropList();
-        final ArrayList<CropVarietyModel> varietylist = db.getCropVarietyList1();
+        // Built from the stored crops as the variety panel builds it, so variety positions kept
+        // from an earlier visit point at the same varieties again.
+        final ArrayList<CropVarietyModel> varietylist = cropSelected.isEmpty() ? new ArrayList<CropVarietyModel>() : db.getCropVarietyList("-1");
+        for (int k : cropSelected) {
+            varietylist.addAll(db.getCropVarietyList(croplist.get(k).getCropId()));
+        }
 
         btn_apply = (Button) findViewById(R.id.btn_apply);
         btn_apply.setOnClickListener(new View.OnClickListener() {
@@ -272,13 +277,16 @@ public class FilterMatchingOffers extends AppCompatActivity {
             }
         });
 
-        // Country positions from the spinner index this list directly.
+        // Country positions from the spinner index this list directly, so entries with a null
+        // name, left out of the spinner, are dropped from it too.
         country_model_list = db.getCountryList();
 
         for (int i = 0; i < country_model_list.size(); i++) {
             if (country_model_list.get(i).getCountryName() != null) {
                 country_list.add(country_model_list.get(i).getCountryName());
                 Log.e("1111Country", country_model_list.get(i).getCountryName());
+            } else {
+                country_model_list.remove(i--);
             }
         }
         ArrayAdapter<String> countryAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, country_list);
@@ -289,7 +297,7 @@ public class FilterMatchingOffers extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 // For any country other than the one checked below, the state spinner keeps its
-                // earlier adapter. selStateId and selDistrictId then keep their last values.
+                // earlier adapter, while selStateId and selDistrictId are emptied.
                 selCountryId = "" + country_model_list.get(position).getCountryId();
                 selCountryName = country_model_list.get(position).getCountryName();
                 // states are only loaded for country id 80
@@ -299,10 +307,15 @@ public class FilterMatchingOffers extends AppCompatActivity {
                     for (int i = 0; i < state_model_list.size(); i++) {
                         if (state_model_list.get(i).getName() != null) {
                             state_list.add(state_model_list.get(i).getName());
+                        } else {
+                            state_model_list.remove(i--);
                         }
                     }
                     ArrayAdapter<String> stateAdapter = new ArrayAdapter<String>(FilterMatchingOffers.this, android.R.layout.simple_spinner_item, state_list);
                     spinner_state.setAdapter(stateAdapter);
+                } else {
+                    selStateId = "";
+                    selDistrictId = "";
                 }
             }
 
