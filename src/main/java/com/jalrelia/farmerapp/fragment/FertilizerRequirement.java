@@ -41,6 +41,7 @@ import org.json.JSONObject;
 
 public class FertilizerRequirement extends Fragment {
     Spinner spinner_select_month, spinner_select_year, spinner_min_order_unit;
+    Button btn_submit;
     private Calendar cal;
     EditText et_fertilizer_name, et_qty_requirement, edt_remark;
     NetworkChecker networkChecker;
@@ -73,7 +74,7 @@ public class FertilizerRequirement extends Fragment {
         edt_remark = (EditText) view.findViewById(R.id.edt_remark);
 
         db.getCropVarietyList1();
-        Button btn_submit = (Button) view.findViewById(R.id.btn_submit);
+        btn_submit = (Button) view.findViewById(R.id.btn_submit);
 
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,7 +88,7 @@ public class FertilizerRequirement extends Fragment {
                 selQtyRequirement = et_qty_requirement.getText().toString();
                 selRemark = edt_remark.getText().toString();
 
-                // When there is no network, the click does nothing and no message is shown.
+                // When there is no network, the click only asks the user to check the connection.
                 if (networkChecker.isConnectingNetwork()) {
                     if (et_fertilizer_name.getText().toString().matches("")) {
                         et_fertilizer_name.setError("Enter Fertilizer name");
@@ -101,10 +102,12 @@ public class FertilizerRequirement extends Fragment {
                     } else if (monthVal == -1 || monthVal == 0) {
                         Toast.makeText(getActivity(), "Select Month", Toast.LENGTH_SHORT).show();
                     } else {
+                        // The button is enabled again once the answer or the error arrives.
                         btn_submit.setEnabled(false);
                         PostFutureRequirements();
-                        btn_submit.setEnabled(true);
                     }
+                } else {
+                    Toast.makeText(getActivity(), "Please Check Your Internet Connection.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -135,9 +138,11 @@ public class FertilizerRequirement extends Fragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                 if (position != 0) {
-                    // Position 0 is the "YEAR" placeholder and leaves yearVal unchanged. Position
+                    // Position 0 is the "YEAR" placeholder and clears yearVal. Position
                     // 1 is the current year, so position 2 gives the current year plus one.
                     yearVal = cal.get(Calendar.YEAR) + position - 1;
+                } else {
+                    yearVal = -1;
                 }
 
 
@@ -148,12 +153,17 @@ public class FertilizerRequirement extends Fragment {
                         initMonth();
                         spinner_select_month.setSelection(0);
                         monthVal = -1;
+                    } else {
+                        // A later month chosen from the full list is kept, at its position in
+                        // the rebuilt list that starts at the current month.
+                        initMonth();
+                        spinner_select_month.setSelection(monthVal - cal.get(Calendar.MONTH));
                     }
 
-                } else if (position > 1) {
+                } else {
 
-                    // Later years show all twelve months again. Replacing the adapter moves the
-                    // selection back to the placeholder, which sets monthVal to 0.
+                    // Later years and the placeholder show all twelve months again. Replacing the
+                    // adapter moves the selection back to the placeholder, which sets monthVal to 0.
                     initMonth();
                 }
 
@@ -175,6 +185,8 @@ public class FertilizerRequirement extends Fragment {
                     // List starts at the current month, so shift the position
                     if (position != 0) {
                         monthVal = cal.get(Calendar.MONTH) + position;
+                    } else {
+                        monthVal = 0;
                     }
                 } else {
                     // For other years the placeholder sits at 0, so the position already equals
@@ -329,6 +341,9 @@ public class FertilizerRequirement extends Fragment {
                 public void onResponse(JSONObject response) {
                     Log.e("111111111111111111",
                             response.toString());
+                    btn_submit.setEnabled(true);
+                    // The fragment may have been left before the answer came.
+                    if (getActivity() == null) return;
                     try {
                         JSONObject jobject = new JSONObject(response.toString());
                         // Only a StatusCode equal to "OK", in any letter case, counts as success.
@@ -374,7 +389,9 @@ public class FertilizerRequirement extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    btn_submit.setEnabled(true);
+                    if (getActivity() == null) return;
+                    Toast.makeText(getActivity(), "Fertilizer requirement application failed", Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override

@@ -51,6 +51,7 @@ public class PesticidesRequirement extends Fragment
 
     Spinner spinner_select_month;
     Spinner spinner_select_year;
+    Button btn_submit;
     private Calendar cal = Calendar.getInstance();
     int monthVal=-1;
     int yearVal=-1;
@@ -81,7 +82,7 @@ public class PesticidesRequirement extends Fragment
         et_pesticide_name=(EditText) view.findViewById(R.id.et_pesticide_name);
         et_qty_requirement=(EditText) view.findViewById(R.id.et_qty_requirement);
         edt_remark=(EditText) view.findViewById(R.id.edt_remark);
-        Button btn_submit=(Button)view.findViewById(R.id.btn_submit);
+        btn_submit=(Button)view.findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
@@ -94,8 +95,8 @@ public class PesticidesRequirement extends Fragment
                 selRemark=edt_remark.getText().toString();
                 selQtyRequirement=et_qty_requirement.getText().toString();
                 selRemark=edt_remark.getText().toString();
-                // Nothing is submitted while offline. The checks run in order, and only the first
-                // failing field is reported.
+                // Nothing is submitted while offline; the user is asked to check the connection.
+                // The checks run in order, and only the first failing field is reported.
                 if(networkChecker.isConnectingNetwork())
                 {
                     if (et_pesticide_name.getText().toString().matches("")) {
@@ -123,10 +124,14 @@ public class PesticidesRequirement extends Fragment
                     }
                     else
                     {
+                        // The button is enabled again once the answer or the error arrives.
                         btn_submit.setEnabled(false);
                         PostFutureRequirements();
-                        btn_submit.setEnabled(true);
                     }
+                }
+                else
+                {
+                    Toast.makeText(getActivity(), "Please Check Your Internet Connection.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -164,12 +169,16 @@ public class PesticidesRequirement extends Fragment
                     // current year + 2. yearVal must be set before initMonth runs below, because
                     // initMonth reads it to decide whether to trim the month list.
                     yearVal = cal.get(Calendar.YEAR) + i-1;
+                } else {
+                    // the placeholder clears the year, so submit asks for it
+                    yearVal = -1;
                 }
 
 
                 // Months are stored 1-based here while Calendar.MONTH is 0-based, hence the + 1. A
                 // month still unset (-1) or earlier than the current month is cleared, and the
-                // list is rebuilt to start at the current month.
+                // list is rebuilt to start at the current month. A later month stays chosen, at its
+                // position in the rebuilt list.
                 if (i == 1) {
                     // means current year is selected
                     if (monthVal < cal.get(Calendar.MONTH) + 1) {
@@ -177,9 +186,12 @@ public class PesticidesRequirement extends Fragment
                         initMonth();
                         spinner_select_month.setSelection(0);
                         monthVal = -1;
+                    } else {
+                        initMonth();
+                        spinner_select_month.setSelection(monthVal - cal.get(Calendar.MONTH));
                     }
-                } else if (i > 1) {
-                    // other year is selected
+                } else {
+                    // other year or the placeholder is selected
                     initMonth();
                 }
             }
@@ -201,6 +213,8 @@ public class PesticidesRequirement extends Fragment
                         // Calendar.MONTH is 0-based, which makes the sum a 1-based month. For
                         // example, with MONTH = 9, position 1 (the first real entry) gives 10.
                         monthVal = cal.get(Calendar.MONTH) + i;
+                    } else {
+                        monthVal = 0;
                     }
                 } else {
                     // Other years list all twelve months after the placeholder, so the position
@@ -372,6 +386,9 @@ public class PesticidesRequirement extends Fragment
                         public void onResponse(JSONObject response)
 
                         {
+                            btn_submit.setEnabled(true);
+                            // The fragment may have been left before the answer came.
+                            if (getActivity() == null) return;
                             try
                             {
                                 JSONObject rootObj  = new JSONObject(response.toString());
@@ -424,7 +441,9 @@ public class PesticidesRequirement extends Fragment
                 @Override
                 public void onErrorResponse(VolleyError error)
                 {
-
+                    btn_submit.setEnabled(true);
+                    if (getActivity() == null) return;
+                    Toast.makeText(getActivity(),"Pesticides requirement application failed",Toast.LENGTH_SHORT).show();
                 }
             }) {
 

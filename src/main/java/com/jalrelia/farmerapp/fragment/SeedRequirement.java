@@ -47,6 +47,7 @@ public class SeedRequirement extends Fragment {
 
     Spinner  spinner_select_month, spinner_select_year, spinner_min_order_unit;
     EditText et_seed_name, et_qty_requirement, edt_remark, et_seed_variety;
+    Button btn_submit;
 
     DatabaseAdapter db;
     private Calendar cal = Calendar.getInstance();
@@ -76,7 +77,7 @@ public class SeedRequirement extends Fragment {
         et_qty_requirement = (EditText) view.findViewById(R.id.et_qty_requirement);
         edt_remark = (EditText) view.findViewById(R.id.edt_remark);
 
-        final Button btn_submit = (Button) view.findViewById(R.id.btn_submit);
+        btn_submit = (Button) view.findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -87,7 +88,6 @@ public class SeedRequirement extends Fragment {
                 selQtyRequirement = et_qty_requirement.getText().toString();
                 selRemark = edt_remark.getText().toString();
 
-                if (networkChecker.isConnectingNetwork()) {
                     if (et_seed_name.getText().toString().matches("")) {
                         et_seed_name.setError("Enter Seed name");
                     } else if (et_seed_variety.getText().toString().matches("")) {
@@ -103,9 +103,9 @@ public class SeedRequirement extends Fragment {
                         Toast.makeText(getActivity(), "Select Month", Toast.LENGTH_SHORT).show();
                     } else {
                         if (networkChecker.isConnectingNetwork()) {
+                            // The button is enabled again once the answer or the error arrives.
                             btn_submit.setEnabled(false);
                             PostFutureRequirements();
-                            btn_submit.setEnabled(true);
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setTitle("Agri Farmer App");
@@ -122,8 +122,6 @@ public class SeedRequirement extends Fragment {
 
                         }
                     }
-
-                }
             }
         });
 
@@ -155,8 +153,10 @@ public class SeedRequirement extends Fragment {
                 if (i != 0) {
                     // Position 0 is the "YEAR" placeholder, so position i maps to the current year
                     // plus i - 1. With current year Y, position 1 gives Y and position 3 gives
-                    // Y+2. Picking the placeholder leaves the previous yearVal in place.
+                    // Y+2. Picking the placeholder clears yearVal, so submit asks for the year.
                     yearVal = cal.get(Calendar.YEAR) + i - 1;
+                } else {
+                    yearVal = -1;
                 }
 
                 if (i == 1) {
@@ -170,8 +170,14 @@ public class SeedRequirement extends Fragment {
                         // This is set again after setSelection(0) so the month stays unset until
                         // the user picks one from the rebuilt list.
                         monthVal = -1;
+                    } else {
+                        // A later month chosen from the full list is kept, at its position in
+                        // the rebuilt list that starts at the current month.
+                        initMonth();
+                        spinner_select_month.setSelection(monthVal - cal.get(Calendar.MONTH));
                     }
-                } else if (i > 1) {
+                } else {
+                    // Other years and the placeholder list all twelve months.
                     initMonth();
                 }
             }
@@ -191,6 +197,8 @@ public class SeedRequirement extends Fragment {
                         // Calendar.MONTH is zero-based, so adding the position gives a 1-based
                         // month number. With Calendar.MONTH = 4, position 1 ("May") gives 5.
                         monthVal = cal.get(Calendar.MONTH) + i;
+                    } else {
+                        monthVal = 0;
                     }
                 } else {
                     // In other years the list holds all twelve months after the placeholder, so
@@ -345,6 +353,9 @@ public class SeedRequirement extends Fragment {
                         @Override
                         public void onResponse(JSONObject response) {
                             Log.e("SeedFutureRequirement", response.toString());
+                            btn_submit.setEnabled(true);
+                            // The fragment may have been left before the answer came.
+                            if (getActivity() == null) return;
                             try {
                                 // Only a StatusCode equal to "OK", ignoring case, counts as
                                 // success. A response without StatusCode throws and is only
@@ -384,6 +395,9 @@ public class SeedRequirement extends Fragment {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    btn_submit.setEnabled(true);
+                    if (getActivity() == null) return;
+                    Toast.makeText(getActivity(), "Seeds requirement application failed", Toast.LENGTH_SHORT).show();
                 }
             }) {
 
