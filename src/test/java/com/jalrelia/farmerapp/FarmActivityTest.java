@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -236,7 +238,7 @@ public class FarmActivityTest extends AppTestBase {
     public void farmPracticeFormsRefuseMissingFieldsAndSendNothing() {
         FarmerDetails d = open(R.id.ll_update_farm_prctics, FarmerDetails.class);
         click(d, R.id.btn_save);
-        assertEquals("Select Crop Category", ShadowToast.getTextOfLatestToast());
+        assertEquals("Select Farm Id", ShadowToast.getTextOfLatestToast());
         assertEquals("Fertilizer Field cannot be empty", error(d, R.id.txt_fertilizer));
         click(d, R.id.btn_view_history);
         next(d, HistoryPesticidesApplication.class);
@@ -251,5 +253,82 @@ public class FarmActivityTest extends AppTestBase {
         click(d, R.id.btn_view_history);
         HistorySoilTestReport soil = next(d, HistorySoilTestReport.class);
         waitFor(() -> soil.findViewById(R.id.txt_no_record1).isShown());
+    }
+
+    static void tab(Activity d, int tab, int field) {
+        click(d, tab);
+        waitFor(() -> !d.findViewById(tab).isEnabled() && d.findViewById(field) != null);
+    }
+
+    static void pesticide(Activity d) {
+        type(d, R.id.txt_fertilizer, "Imidacloprid");
+        type(d, R.id.edt_dosage, "2");
+        date(d, R.id.btn_applied_from, -4);
+        date(d, R.id.btn_applied_to, -1);
+    }
+
+    @Test
+    public void farmPracticeFormsAskForTheFarmAgainAfterResetAndDoNotShowOfflineSavesAsDone() {
+        FarmerDetails d = open(R.id.ll_update_farm_prctics, FarmerDetails.class);
+        pickFarmCrop(d);
+        click(d, R.id.btn_reset); // the farm spinner is back on its placeholder
+        pesticide(d);
+        click(d, R.id.btn_save);
+        assertEquals("Select Farm Id", ShadowToast.getTextOfLatestToast());
+        pickFarmCrop(d);
+        ConnectivityManager cm = d.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        saved(d, R.id.btn_save, "Please Check Your Internet Connection.");
+        shadowOf(cm).setActiveNetworkInfo(online);
+
+        tab(d, R.id.btn_soil_test_report, R.id.txt_lab_name);
+        Spinner farms = d.findViewById(R.id.spinner_farm_id);
+        int count = farms.getCount();
+        click(d, R.id.btn_reset);
+        assertEquals(count, farms.getCount());
+        pickFarmCrop(d);
+        photo(d, R.id.ll_take_camera_pict);
+        click(d, R.id.btn_reset);
+        type(d, R.id.txt_lab_name, "Soil Lab Ausa");
+        date(d, R.id.btn_applied_from, 0);
+        ShadowToast.reset();
+        click(d, R.id.btn_save);
+        assertEquals("Select Farm Id", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void farmPracticesAreStoredAfterTheTabIsLeftAndFailedSavesAreShown() {
+        FarmerDetails d = open(R.id.ll_update_farm_prctics, FarmerDetails.class);
+        tab(d, R.id.btn_soil_test_report, R.id.txt_lab_name);
+        photo(d, R.id.ll_take_camera_pict);
+        tab(d, R.id.btn_pesticides_application, R.id.txt_fertilizer);
+        pickFarmCrop(d);
+        pesticide(d);
+        click(d, R.id.btn_save);
+        click(d, R.id.btn_soil_test_report); // the tab is left before the answer comes
+        waitFor(() -> db.getUpdatePesticidesData(year).size() == 1 && d.findViewById(R.id.txt_lab_name) != null);
+        // a new soil tab: the report photo taken before is still the one previewed, stored and sent
+        pickFarmCrop(d);
+        type(d, R.id.txt_lab_name, "Soil Lab Ausa");
+        date(d, R.id.btn_applied_from, 0);
+        click(d, R.id.btn_save);
+        click(d, R.id.btn_pesticides_application);
+        waitFor(() -> db.getUpdateSoilData(year).size() == 1);
+        tab(d, R.id.btn_soil_test_report, R.id.txt_lab_name);
+        opensReport(history(d, R.id.btn_view_history, HistorySoilTestReport.class, R.id.rv_view_history_soil_test_report),
+                R.id.view_test_report);
+
+        server.stop();
+        pickFarmCrop(d);
+        type(d, R.id.txt_lab_name, "Soil Lab Ausa");
+        date(d, R.id.btn_applied_from, 0);
+        click(d, R.id.btn_save);
+        waitFor(() -> "Soil Test Report update failed".equals(ShadowToast.getTextOfLatestToast()));
+        tab(d, R.id.btn_pesticides_application, R.id.txt_fertilizer);
+        pickFarmCrop(d);
+        pesticide(d);
+        click(d, R.id.btn_save);
+        waitFor(() -> "Pesticides Application update failed".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -205,7 +205,7 @@ public class PesticidesApplication extends Fragment implements View.OnClickListe
                 boolean error = false;
                 // Only the first missing selection in this else-if chain gets a toast and focus.
                 // The text-field checks below all run, so every empty field is marked at once.
-                if (selFarmer_id == null) {
+                if (selFarmId == null) {
                     error = true;
                     spinner_farm_id.requestFocus();
                     Toast.makeText(getActivity(), "Select Farm Id", Toast.LENGTH_SHORT).show();
@@ -244,7 +244,7 @@ public class PesticidesApplication extends Fragment implements View.OnClickListe
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("JALRELIA Farmer App");
                 builder.setIcon(R.mipmap.ic_launcher);
-                builder.setMessage("Pesticides Application has been successfully updated.")
+                builder.setMessage("Please Check Your Internet Connection.")
                         .setCancelable(false)
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -339,8 +339,8 @@ public class PesticidesApplication extends Fragment implements View.OnClickListe
         spinner_farm_id.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
-                // Choosing the placeholder does nothing here. selFarmId, selGlnNo and both
-                // dependent spinners keep their previous contents.
+                // Choosing the placeholder only clears selFarmId, so save asks for a farm. selGlnNo
+                // and both dependent spinners keep their previous contents.
                 if (position != 0) {
                     selFarmId = farmIdList.get(position);
                     for (FarmModel f : farm_model) if (f.getFarmId().equals(selFarmId)) selGlnNo = f.getGln();
@@ -403,6 +403,8 @@ public class PesticidesApplication extends Fragment implements View.OnClickListe
                         spinner_crop.setAdapter(cropNameAdapter);
 
                     }
+                } else {
+                    selFarmId = null;
                 }
             }
 
@@ -451,7 +453,7 @@ public class PesticidesApplication extends Fragment implements View.OnClickListe
                         public void onResponse(JSONObject response) {
                             Log.e("PESTICIDE_SUBMIT_111",response.toString());
                             // A missing or non-string StatusCode leaves this null. Then nothing is
-                            // stored and no dialog is shown.
+                            // stored and the failure toast is shown.
                             String  StatusCode = null;
                             try {
                                 JSONObject obj=new JSONObject(response.toString());
@@ -469,6 +471,8 @@ public class PesticidesApplication extends Fragment implements View.OnClickListe
                                     selCategoryName, selCropNameID, selCropName, selCropArea, selFertelizer_Spray_id,
                                     selDosage_spray_qty, selAppliedFrom, selAppliedTo, sharepefs.getprofileId(),
                                     selFinancialYear, selUserName, selSyncStatus, selPassword);
+                            // The screen may have been left before the answer came.
+                            if (getActivity() == null) return;
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setTitle("JALRELIA Farmer App");
                             builder.setIcon(R.mipmap.ic_launcher);
@@ -481,14 +485,18 @@ public class PesticidesApplication extends Fragment implements View.OnClickListe
                                     );
                             AlertDialog alert = builder.create();
                             alert.show();
+                        } else if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Pesticides Application update failed", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // On failure the error is only logged, and the user sees no message.
+                    // On failure the error is logged and the user is told that the save failed.
                     VolleyLog.d("TAGGG", "Error: " + error.getMessage());
                     Log.e("Dev 111", "33333");
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Pesticides Application update failed", Toast.LENGTH_SHORT).show();
                 }
             })  {
                 @Override

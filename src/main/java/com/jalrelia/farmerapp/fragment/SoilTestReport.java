@@ -148,6 +148,7 @@ public class SoilTestReport extends Fragment implements View.OnClickListener {
 
     private void initSpinner() {
         farm_model = db.getFarmData(selFarmer_id);
+        farmIdList.clear();
         for (int i = 0; i < farm_model.size(); i++) {
             farm_id = farm_model.get(i).getFarmId();
             farmIdList.add(farm_id);
@@ -217,8 +218,8 @@ public class SoilTestReport extends Fragment implements View.OnClickListener {
         spinner_farm_id.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 is the "Select Farm ID" placeholder, and choosing it leaves the
-                // dependent spinners unchanged.
+                // Position 0 is the "Select Farm ID" placeholder. Choosing it clears selFarmId, so
+                // save asks for a farm, and leaves the dependent spinners unchanged.
                 if (position != 0) {
                     selFarmId = farmIdList.get(position);
                     for (FarmModel f : farm_model) if (f.getFarmId().equals(selFarmId)) selGlnNo = f.getGln();
@@ -280,6 +281,8 @@ public class SoilTestReport extends Fragment implements View.OnClickListener {
                         txt_crop_area.setText("0.0");
                     }
 
+                } else {
+                    selFarmId = null;
                 }
             }
 
@@ -323,7 +326,7 @@ public class SoilTestReport extends Fragment implements View.OnClickListener {
                 // one is reported. The three text checks below run on their own, so every empty
                 // text field is flagged in one pass.
                 boolean error = false;
-                if (selFarmer_id == null) {
+                if (selFarmId == null) {
                     error = true;
                     spinner_farm_id.requestFocus();
                     Toast.makeText(getActivity(), "Select Farm Id", Toast.LENGTH_SHORT).show();
@@ -434,10 +437,9 @@ public class SoilTestReport extends Fragment implements View.OnClickListener {
                 js.put("FarmID", selFarmId);
                 js.put("CropID", selCropNameID);
                 js.put("CropArea", selCropArea);
-                // soilImageEncoded is null until an image result has arrived in this fragment.
-                // org.json drops a key whose value is null, so the field is then absent from the
-                // body.
-                js.put("UploadedReport", soilImageEncoded);
+                // The report sent is the image that save checked, the preview shows and the local
+                // row stores, even one taken before this fragment was opened.
+                js.put("UploadedReport", encodeTobase64FarmerProfile(Constant.byteArrayFlag3));
                 js.put("LabName", selLabName);
                 js.put("TestDate", selAppliedFrom);
                 js.put("ProfileID", sharepefs.getprofileId());
@@ -476,6 +478,8 @@ public class SoilTestReport extends Fragment implements View.OnClickListener {
 
                                 soilID = db.insertUpdateSoilDetail(selGlnNo, selFarmer_id, selFarmId, selCropIDCategory, selCategoryName, selCropNameID, selCropName, selCropArea, selLabName, selAppliedFrom,
                                         Constant.byteArrayFlag3, sharepefs.getprofileId(), selFinancialYear, selUserName, selSyncStatus, selPassword);
+                                // The screen may have been left before the answer came.
+                                if (getActivity() == null) return;
 
                                 AlertDialog.Builder builder=new AlertDialog.Builder(getActivity());
                                 builder.setTitle("Agri Farmer App");
@@ -489,6 +493,8 @@ public class SoilTestReport extends Fragment implements View.OnClickListener {
                                 builder.create().show();
 
 
+                            } else if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "Soil Test Report update failed", Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -496,8 +502,10 @@ public class SoilTestReport extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Network and server errors are only logged, and the user gets no message.
+                    // Network and server errors are logged, and the user is told that the save failed.
                     VolleyLog.d("TAGGG", "Error: " + error.getMessage());
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Soil Test Report update failed", Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
