@@ -172,6 +172,9 @@ public class FarmActivityTest extends AppTestBase {
         pickFarmCrop(f);
         pick(f, R.id.spinner_crop_variety, "Maldandi M-35-1");
         assertEquals("40", text(f, R.id.txt_harvest_qty));
+        type(f, R.id.edt_processing_qty, ".");
+        click(f, R.id.btn_save);
+        assertEquals("Processing Qty. cannot be empty", error(f, R.id.edt_processing_qty));
         type(f, R.id.edt_processing_qty, "41");
         click(f, R.id.btn_save);
         assertEquals("Quantity for Sale should be greater then or equal to the Min. Order Qty.", error(f, R.id.edt_processing_qty));
@@ -180,7 +183,7 @@ public class FarmActivityTest extends AppTestBase {
         saved(f, R.id.btn_save, "Final produces Details has been Submitted successfully.");
         String row = shown(history(f, R.id.btn_view_history, HistoryUpdatedFinalProduces.class,
                 R.id.rv_view_history_updated_final_produce_details));
-        assertTrue(row, row.startsWith(GLN + " | Jowar | Cereals | Maldandi M-35-1 | 40 | 36 | Harvested Qty(In Kg):"));
+        assertTrue(row, row.startsWith(FARM + " | Jowar | Cereals | Maldandi M-35-1 | 40 | 36 | Harvested Qty(In Kg):"));
     }
 
     @Test

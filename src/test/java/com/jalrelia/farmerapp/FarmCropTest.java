@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +26,8 @@ import com.jalrelia.farmerapp.activity.CropRegistartionActivity;
 import com.jalrelia.farmerapp.activity.FarmRegistrationActivity;
 import com.jalrelia.farmerapp.activity.UpdateFarmDashBoardActty;
 import com.jalrelia.farmerapp.database.DatabaseAdapter;
+import com.jalrelia.farmerapp.database.DatabaseHelper;
+import com.jalrelia.farmerapp.model.CropModel;
 import com.jalrelia.farmerapp.model.FarmModel;
 import com.jalrelia.farmerapp.utils.SharedPrefs;
 
@@ -146,6 +150,88 @@ public class FarmCropTest extends AppTestBase {
         waitFor(() -> "18.05".equals(db.getTheFarmData(added.getFarmId()).getLat()));
         waitFor(() -> stored("GetFarmFullDetails", MINE, "\"Center_longitude\":\"76.57\""));
         assertEquals(View.INVISIBLE, row(rv, 0).findViewById(R.id.btn_capture_gps).getVisibility());
+    }
+
+    /** The update flag of a stored farm or crop: 1 while the server has not taken it. */
+    private static String flag(Activity a, String table, String column, String value) {
+        try (Cursor c = new DatabaseHelper(a).getReadableDatabase().rawQuery(
+                "SELECT update_flag FROM " + table + " WHERE " + column + " = ?", new String[]{value})) {
+            c.moveToFirst();
+            return c.getString(0);
+        }
+    }
+
+    @Test
+    public void newFarmAsksForAVillageAndKeepsAFarmTheServerDidNotTake() {
+        ActivityUpdateFarmDetails farms = openFarms();
+        DatabaseAdapter db = new DatabaseAdapter(farms);
+        db.insertSubDistrictData("4220", "Renapur", "532", "True");
+        click(farms, R.id.btn_add_new_farm);
+        FarmRegistrationActivity reg = next(farms, FarmRegistrationActivity.class);
+        // a sub district without villages keeps no village of the one chosen before
+        FarmActivityTest.pick(reg, R.id.spinnerSubDistrict, "Ausa");
+        FarmActivityTest.pick(reg, R.id.spinnerSubDistrict, "Renapur");
+        type(reg, R.id.edt_area, "2");
+        click(reg, R.id.btn_submit);
+        assertEquals("Select Village", ShadowToast.getTextOfLatestToast());
+        // the server cannot be reached: the user is told and the farm stays marked as not sent
+        FarmActivityTest.pick(reg, R.id.spinnerSubDistrict, "Ausa");
+        server.stop();
+        click(reg, R.id.btn_submit);
+        ok("Farm has been successfully added.");
+        waitFor(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", flag(reg, "farm_detail_table", "global_id", db.getFarmData("1001").get(0).getFarmId()));
+        // no network: the farm is stored, marked as not sent
+        click(farms, R.id.btn_add_new_farm);
+        FarmRegistrationActivity offline = next(farms, FarmRegistrationActivity.class);
+        shadowOf((ConnectivityManager) offline.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        select(offline, R.id.spinnerSubDistrict, 1);
+        type(offline, R.id.edt_area, "3");
+        click(offline, R.id.btn_submit);
+        assertTrue(latestDialog().isShowing());
+        ok("Farm has been successfully added.");
+        FarmModel kept = db.getFarmData("1001").get(0);
+        assertEquals("3", kept.getArea());
+        assertEquals("1", flag(offline, "farm_detail_table", "global_id", kept.getFarmId()));
+    }
+
+    @Test
+    public void cropFormTakesNoCropOrVarietyFromTheOneBeforeAndKeepsACropTheServerDidNotTake() {
+        ActivityUpdateFarmDetails farms = openFarms();
+        DatabaseAdapter db = new DatabaseAdapter(farms);
+        db.insertMasterCropCategoryData(5, "Spices");
+        db.insertMasterCropData(103, "Bajra", 1);
+        tap(farms.findViewById(R.id.rv_adapter_list_of_farms), 0, R.id.btn_add_crop_details);
+        CropListActivity crops = next(farms, CropListActivity.class);
+        click(crops, R.id.Add_new_crop);
+        CropRegistartionActivity add = next(crops, CropRegistartionActivity.class);
+        FarmActivityTest.pick(add, R.id.spinner_crop_category, "Cereals");
+        select(add, R.id.spinner_crop_unit, 1);
+        type(add, R.id.edt_season, "Kharif");
+        pickDate(add, R.id.txt_calender, -20);
+        pickDate(add, R.id.txt_calender_start, -20);
+        pickDate(add, R.id.txt_calender_end, 100);
+        type(add, R.id.edt_area, "1");
+        type(add, R.id.edt_yields, "10");
+        // a category without crops keeps no crop of the category chosen before
+        FarmActivityTest.pick(add, R.id.spinner_crop_category, "Spices");
+        click(add, R.id.btn_submit);
+        assertEquals("Select Crop Name.", ShadowToast.getTextOfLatestToast());
+        // a crop without varieties keeps no variety of the crop chosen before; the server cannot
+        // be reached, so the user is told and the crop stays marked as not sent
+        FarmActivityTest.pick(add, R.id.spinner_crop_category, "Cereals");
+        FarmActivityTest.pick(add, R.id.spinner_crop_name, "Bajra");
+        server.stop();
+        click(add, R.id.btn_submit);
+        waitFor(() -> latestDialog().findViewById(R.id.btn_yes) != null);
+        latestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor(() -> latestDialog() instanceof AlertDialog);
+        ok("Crop added successfully.");
+        waitFor(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        CropModel saved = db.getAllCropData().get(0);
+        assertEquals("Bajra", saved.getCropName());
+        assertEquals("", saved.getCropVariety());
+        assertEquals("1", flag(add, "crop_table", "crop_name", "Bajra"));
     }
 
     @Test

@@ -351,6 +351,8 @@ public class CropRegistartionActivity extends AppCompatActivity implements CropS
 				CropMaster model = new CropMaster();
 				selCropCategoryId = cropCategoryModelList.get(position).getCropId();
 				selCategoryName = cropCategoryModelList.get(position).getCropName();
+				// An empty crop list fires no crop selection, so the crop is cleared here first.
+				selCropId = "-1";
 				cropModelList.clear();
 				cropList.clear();
 				// The placeholder category yields a single "-1" crop so that the crop spinner
@@ -385,6 +387,9 @@ public class CropRegistartionActivity extends AppCompatActivity implements CropS
 				{
 					selCropId = cropModelList.get(position).getCropId();
 					selCropName = cropModelList.get(position).getCropName();
+					// An empty variety list fires no variety selection, so the crop then has none.
+					selVarietyId = null;
+					selVarietyName = "";
 
 					varietyModelList.clear();
 					varietyList.clear();
@@ -581,8 +586,8 @@ public class CropRegistartionActivity extends AppCompatActivity implements CropS
 	}
 	
 	/**
-	 * Posts the crop as JSON. The server answer is only logged; the local insert in submitCrop
-	 * does not wait for it or depend on it.
+	 * Posts the crop as JSON. The local insert in submitCrop does not wait for the answer; a failed
+	 * post marks that row as not sent (cropNotSent).
 	 */
 	private void reloadAddCropDetails() {
 		String methodName = "AddCropDetails";
@@ -626,6 +631,7 @@ public class CropRegistartionActivity extends AppCompatActivity implements CropS
 									Log.e("Tag", "Crop Added Successfully to server");
 								} else {
 									Log.e("Tag", "Failed to Add Crop to server");
+									cropNotSent();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -634,6 +640,7 @@ public class CropRegistartionActivity extends AppCompatActivity implements CropS
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							cropNotSent();
 						}
 					}) {
 				@Override
@@ -645,6 +652,18 @@ public class CropRegistartionActivity extends AppCompatActivity implements CropS
 			};
 			VolleySingleton.getInstance(this).addToRequestQueue(jsonObjReq);
 		}
+	}
+
+	/**
+	 * The server did not take the crop: its local row is stored again with flag 1, as offline, and
+	 * the user is told.
+	 */
+	private void cropNotSent() {
+		db.insertCropData(shareprefs.getprofileId(),globalId, selCropName, selCropType,
+				selVarietyId, selVarietyName, selSeasonTypeName,
+				plantationDate,finYear, areaInAcres, estimatedYield, Integer.valueOf(selCropId),startDate,
+				endDate, selCropCategoryId, selUnitId, selUnitName, farm_id, 1);
+		Toast.makeText(getApplicationContext(), "Server Error", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

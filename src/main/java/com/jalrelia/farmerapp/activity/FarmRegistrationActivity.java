@@ -270,6 +270,9 @@ public class FarmRegistrationActivity extends AppCompatActivity implements View.
 
                 village_model_list.clear();
                 village_list.clear();
+                // An empty village list fires no village selection, so the village is cleared
+                // here first and submit asks for one.
+                selVillageId = String.valueOf(-1);
 
                 // Villages are reloaded for whatever id was stored, including "-1" when the
                 // placeholder is selected.
@@ -423,9 +426,8 @@ public class FarmRegistrationActivity extends AppCompatActivity implements View.
                                     long farm_id = 0;
 
                                 if(networkChecker.isConnectingNetwork()) {
-                                    // Only the connected path inserts a row. The photo stored here
-                                    // is Constant.byteArrayFlag1, the value that onActivityResult
-                                    // set.
+                                    // The photo stored here is Constant.byteArrayFlag1, the value
+                                    // that onActivityResult set.
                                     farm_id = db.insertFarmDetailData(shareprefs.getprofileId(),  globalId, null, selStateId,
                                             selStateName, selDistrictId , selDistrictName, selSubDistrictId ,
                                             selSubDistrictName, selVillageId , selVillageName, selArea,
@@ -433,6 +435,11 @@ public class FarmRegistrationActivity extends AppCompatActivity implements View.
                                     Log.e("FarmInsertedonline", String.valueOf(farm_id));
                                     encodeTobase64FarmPhoto(farmPhotoByte);
                                     farmRegistrationDetails(String.valueOf(globalId));
+                                } else {
+                                    farm_id = db.insertFarmDetailData(shareprefs.getprofileId(),  globalId, null, selStateId,
+                                            selStateName, selDistrictId , selDistrictName, selSubDistrictId ,
+                                            selSubDistrictName, selVillageId , selVillageName, selArea,
+                                            Constant.byteArrayFlag1, latitude,  longitude, shareprefs.getFarmerID(), 1, farmCreateDate);
                                 }
 
                                 // The success dialog and the result code appear only after a row
@@ -515,8 +522,8 @@ public class FarmRegistrationActivity extends AppCompatActivity implements View.
                                 JSONObject resObj = new JSONObject(response.toString());
                                 // Expects the reply to be {"Table":[{...}]}. The GLN code is
                                 // stored against the FarmsID that the server returns, not the id
-                                // that was sent. A missing key throws JSONException, which is only
-                                // printed.
+                                // that was sent. A missing key throws JSONException, and the farm
+                                // counts as not sent.
                                 JSONArray rslt = resObj.getJSONArray("Table");
                                 JSONObject rslt1 = rslt.getJSONObject(0);
 
@@ -528,11 +535,13 @@ public class FarmRegistrationActivity extends AppCompatActivity implements View.
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                farmNotSent(farmId);
                             }
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    farmNotSent(farmId);
                 }
             })
             {
@@ -547,6 +556,16 @@ public class FarmRegistrationActivity extends AppCompatActivity implements View.
         }
     }
 
+    /**
+     * The server did not take the farm: its local row is updated with flag 1, as offline, and the
+     * user is told.
+     */
+    private void farmNotSent(String farmId) {
+        db.updateFarmDetailData(farmId, selStateId, selStateName, selDistrictId, selDistrictName, selSubDistrictId,
+                selSubDistrictName, selVillageId, selVillageName, selArea, farmPhotoByte, latitude,
+                String.valueOf(longitude), 1, new SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().getTime()));
+        Toast.makeText(getApplicationContext(), "Server Error", Toast.LENGTH_SHORT).show();
+    }
 
     @Override
     protected void onDestroy() {

@@ -80,7 +80,7 @@ public class HistoryFertilizerApplication extends AppCompatActivity {
                 e.printStackTrace();
             }
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "http://api.agri-board.example/api/FPC/ViewFertilizersHistory", js,
+                    "https://api.agri-board.example/api/FPC/ViewFertilizersHistory", js,
                     new Response.Listener<JSONObject>() {
 
                         @Override

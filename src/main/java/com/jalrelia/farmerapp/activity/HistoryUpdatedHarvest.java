@@ -76,7 +76,7 @@ public class HistoryUpdatedHarvest extends AppCompatActivity {
                 e.printStackTrace();
             }
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "http://farmer-api.example/api/FPC/ViewHarvestHistory", js,
+                    "https://farmer-api.example/api/FPC/ViewHarvestHistory", js,
                     new Response.Listener<JSONObject>() {
 
                         @Override

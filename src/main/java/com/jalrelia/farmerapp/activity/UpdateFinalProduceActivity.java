@@ -329,6 +329,12 @@ public class UpdateFinalProduceActivity extends AppCompatActivity implements Vie
                 selHarvestQuantity = txt_harvest_qty.getText().toString();
                 selProcessingQuantity = edt_processing_qty.getText().toString();
                 selFarmArea = txt_farm_area.getText().toString();
+                // An entry that is not a number, such as "." alone, stays NaN and is refused below
+                // like an empty one.
+                double processingQty = Double.NaN;
+                try {
+                    processingQty = Double.parseDouble(selProcessingQuantity);
+                } catch (NumberFormatException e) {}
                 // The checks run in order and stop at the first failure. Each one shows a single
                 // toast or field error, and nothing is sent until all of them pass.
                 if (selFarmID == null) {
@@ -347,9 +353,9 @@ public class UpdateFinalProduceActivity extends AppCompatActivity implements Vie
                     txt_farm_area.setError("Farm Area cannot be empty");
                 } else if (selHarvestQuantity == null || selHarvestQuantity.isEmpty()) {
                     txt_harvest_qty.setError("Harvest Qty. cannot be empty");
-                } else if (selProcessingQuantity.isEmpty()) {
+                } else if (Double.isNaN(processingQty)) {
                     edt_processing_qty.setError("Processing Qty. cannot be empty");
-                } else if (Double.parseDouble(selHarvestQuantity) < Double.parseDouble(selProcessingQuantity)) {
+                } else if (Double.parseDouble(selHarvestQuantity) < processingQty) {
                     edt_processing_qty.setError("Quantity for Sale should be greater then or equal to the Min. Order Qty.");
                     if (!edt_processing_qty.requestFocus()) {
                         edt_processing_qty.requestFocus();
@@ -395,7 +401,7 @@ public class UpdateFinalProduceActivity extends AppCompatActivity implements Vie
             try {
                 js.put("GLNCode", selGLNCode);
                 js.put("FarmerID", shareprefs.getFarmerID());
-                js.put("FarmID", selGLNCode);
+                js.put("FarmID", selFarmID);
                 js.put("CropID", selCropID);
                 js.put("VarietyId", selVarietyId);
                 js.put("BeforeDriedQty", selHarvestQuantity);

@@ -647,7 +647,7 @@ public class UpdateHarvestDetails extends AppCompatActivity implements View.OnCl
                                 selCropName, selVarietyName,selUnitId,selUnitName, selSyncStatus);
                     }
 
-                    if (pesticidesID > 0) {
+                    if ("OK".equals(StatusCode) && pesticidesID > 0) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(UpdateHarvestDetails.this);
                         builder.setTitle("Agro Board App");

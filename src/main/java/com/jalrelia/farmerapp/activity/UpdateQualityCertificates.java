@@ -112,7 +112,7 @@ public class UpdateQualityCertificates extends AppCompatActivity implements View
                 e.printStackTrace();
             }
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "http://fpc-api.example/api/FPC/" + methodName,js,
+                    "https://fpc-api.example/api/FPC/" + methodName,js,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -417,7 +417,7 @@ public class UpdateQualityCertificates extends AppCompatActivity implements View
             try{
                 js.put("GLNCode",selGlnNo );
                 js.put("FarmerID",sharepefs.getFarmerID() );
-                js.put("FarmID",selGlnNo );
+                js.put("FarmID",selFarmer_id );
                 js.put("CropID",selCropNameID);
                 js.put("Area", selCropArea);
                 js.put("QualityCertID",selQcrId );
@@ -436,7 +436,7 @@ public class UpdateQualityCertificates extends AppCompatActivity implements View
                 e1.printStackTrace();
             }
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "http://fpc-api.example/api/FPC/"+methodName,js,
+                    "https://fpc-api.example/api/FPC/"+methodName,js,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

@@ -652,7 +652,7 @@ public class DatabaseAdapter {
         FarmerModel farmer = new FarmerModel();
 
         Cursor cur = db.query("farmer_table" , null,
-                null,null, null, null, null);
+                "global_id" + "=?", new String[]{farmer_id}, null, null, null);
         cur.moveToFirst();
         // o starts at column 0 and each read moves it on by one, so these reads must stay in the
         // table's column order. After the gender read o is 29, which is why the aadhar read uses
