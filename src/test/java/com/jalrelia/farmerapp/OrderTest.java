@@ -2,12 +2,14 @@ package com.jalrelia.farmerapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.app.AlertDialog;
@@ -23,8 +25,14 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.jalrelia.farmerapp.activity.*;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 19-23: new, accepted (sourcing), ready to pick up (dispatch), label and history orders over SOAP. */
@@ -60,14 +68,26 @@ public class OrderTest extends AppTestBase {
         return sb.toString();
     }
 
-    /** Clicks a button of the sub-order's row; returns the screen it opens, or null once the detail dialog shows. */
-    private static <T extends Activity> T press(RecyclerView rv, String subOrder, int button, Class<T> expected) {
+    /** Clicks a button of the sub-order's row. */
+    private static void tap(RecyclerView rv, String subOrder, int button) {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++)
             if (shown(row(rv, i)).contains(subOrder)) row(rv, i).findViewById(button).performClick();
+    }
+
+    /** Clicks a button of the sub-order's row; returns the screen it opens, or null once the detail dialog shows. */
+    private static <T extends Activity> T press(RecyclerView rv, String subOrder, int button, Class<T> expected) {
+        tap(rv, subOrder, button);
         Activity host = (Activity) rv.getContext();
         if (expected != null) return opened(host, expected);
         waitFor(() -> latestDialog() != null && latestDialog().getClass() == Dialog.class && latestDialog().isShowing());
         return null;
+    }
+
+    /** The intent with which the sub-order's update button opens its screen. */
+    private static Intent opening(RecyclerView rv, String subOrder) {
+        tap(rv, subOrder, R.id.btn_update_order);
+        waitFor(() -> shadowOf((Activity) rv.getContext()).peekNextStartedActivity() != null);
+        return shadowOf((Activity) rv.getContext()).getNextStartedActivity();
     }
 
     private static <T extends Activity> T opened(Activity a, Class<T> c) {
@@ -120,6 +140,34 @@ public class OrderTest extends AppTestBase {
         assertEquals(1, orders(home, 0).getAdapter().getItemCount());
         String accepted = rows(orders(home, 1));
         assertTrue(accepted, accepted.contains("700101 | Soybean | 20 Quintals | Accepted"));
+    }
+
+    @Test
+    public void newOrdersLoadOnceAndADetailThatFailsShowsNoEarlierOrder() {
+        HomeActivity home = loginAsFarmer();
+        click(home, R.id.btnNewOrder);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add); // the loads wait, as on a slow network
+        ActivityController<NewOrderActivity> c = Robolectric.buildActivity(NewOrderActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        c.pause().resume(); // left and come back while the first load still runs
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        loads.forEach(Runnable::run);
+        RecyclerView fresh = list(c.get(), R.id.recycler_new_order);
+        assertEquals(2, fresh.getAdapter().getItemCount());
+        RecyclerView history = orders(home, 4);
+        press(fresh, "700101", R.id.btn_view_order, null);
+        latestDialog().dismiss();
+        press(history, "699001", R.id.btn_view_order, null);
+        latestDialog().dismiss();
+
+        server.stop();
+        tap(fresh, "700201", R.id.btn_update_order);
+        waitFor(() -> "Failed to load the order details.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+        ShadowToast.reset();
+        tap(history, "700101", R.id.btn_view_order);
+        waitFor(() -> "Failed to load the order details.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(latestDialog().getClass() == Dialog.class && latestDialog().isShowing());
     }
 
     @Test
@@ -188,6 +236,41 @@ public class OrderTest extends AppTestBase {
         assertEquals("10 Qt of the order is still to be sourced. | OK | ", answer());
         String accepted = rows(orders(home, 1));
         assertTrue(accepted, accepted.contains("700301 | Soybean | 15 Quintals | Accepted"));
+    }
+
+    @Test
+    public void sourcingAndDispatchTellWhenTheServerFails() {
+        HomeActivity home = loginAsFarmer();
+        RecyclerView accepted = orders(home, 1), ready = orders(home, 2);
+        SourcingDetailActivity s = loaded(press(accepted, "700301", R.id.btn_update_order, SourcingDetailActivity.class));
+        quantity(s, R.id.et_source_bag, "30", "50");
+        click(s, R.id.btn_save_proceed);
+        ViewSourcingDetailActivity vs = opened(s, ViewSourcingDetailActivity.class);
+        list(vs, R.id.recycler_sourcing_list);
+        UpdateReadyPickupActivity u = loaded(press(ready, "700401", R.id.btn_update_order, UpdateReadyPickupActivity.class));
+        quantity(u, R.id.et_dispatched_bag, "24", "50");
+        click(u, R.id.btn_save_proceed);
+        ViewDispatchDetailActivity vd = opened(u, ViewDispatchDetailActivity.class);
+        list(vd, R.id.recycler_sourcing_list);
+        Intent toSource = opening(accepted, "700301"), toDispatch = opening(ready, "700401");
+
+        server.stop(); // the screens open, their remaining quantities fail to load
+        s = Robolectric.buildActivity(SourcingDetailActivity.class, toSource).setup().get();
+        waitFor(() -> "Failed to load the remaining quantity.".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        click(s, R.id.btn_save_proceed);
+        assertEquals("Failed to load the remaining quantity.", ShadowToast.getTextOfLatestToast());
+        u = Robolectric.buildActivity(UpdateReadyPickupActivity.class, toDispatch).setup().get();
+        Dialog loading = latestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals("N/A", text(u, R.id.tv_remaining_qty));
+        ShadowToast.reset();
+        click(u, R.id.btn_save_proceed);
+        assertEquals("Failed to load the remaining quantity.", ShadowToast.getTextOfLatestToast());
+        click(vs, R.id.btn_submit);
+        waitFor(() -> "Sourcing Details not submitted Try again.".equals(ShadowToast.getTextOfLatestToast()));
+        click(vd, R.id.btn_submit);
+        waitFor(() -> "Dispatch Details not submitted Try again.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

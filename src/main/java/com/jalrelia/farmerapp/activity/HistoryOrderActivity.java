@@ -2,6 +2,7 @@ package com.jalrelia.farmerapp.activity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -76,7 +77,7 @@ public class HistoryOrderActivity extends AppCompatActivity {
             SoapObject response = null;
             final String METHOD_NAME = "GetOrderList";
             String NAMESPACE = "http://tempuri.org/";
-            String URL = "http://soap.crop-trade.example/farmerregistration/FarmerService.asmx";
+            String URL = "https://soap.crop-trade.example/farmerregistration/FarmerService.asmx";
             String SOAP_ACTION = NAMESPACE + METHOD_NAME;
 
             try {
@@ -128,6 +129,7 @@ public class HistoryOrderActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream result) {
             super.onPostExecute(result);
+            if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
 
             dialog.dismiss();
 

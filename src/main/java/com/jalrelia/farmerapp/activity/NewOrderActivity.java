@@ -2,6 +2,7 @@ package com.jalrelia.farmerapp.activity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -59,11 +60,8 @@ public class NewOrderActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Cleared before each load so repeated resumes don't append duplicates. The task fills the
-        // list on the worker thread and reads it in onPostExecute.
-        if (!orderList.isEmpty()) {
-            orderList.clear();
-        }
+        // Each load fills its own list on the worker thread; onPostExecute puts it in orderList, so a
+        // resume while an earlier load still runs doesn't append duplicates.
         new newOrderListAsync().execute();
 
     }
@@ -75,6 +73,7 @@ public class NewOrderActivity extends AppCompatActivity {
          * onResume.
          */
         ProgressDialog dialog = new ProgressDialog(mContext);
+        ArrayList<NewOrderModel> loaded = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -135,7 +134,7 @@ public class NewOrderActivity extends AppCompatActivity {
                         model.setStatus(record.getProperty("Status").toString());
                         model.setAmount(record.getProperty("Amount").toString());
 
-                        orderList.add(model);
+                        loaded.add(model);
 
                     }
                 }
@@ -143,7 +142,7 @@ public class NewOrderActivity extends AppCompatActivity {
                 e.printStackTrace();
                 Log.e("Error", e.toString());
             }
-            // The return value is unused, because results pass through orderList.
+            // The return value is unused, because results pass through the task's list.
             return null;
         }
 
@@ -151,7 +150,10 @@ public class NewOrderActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream s) {
             super.onPostExecute(s);
+            if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
             dialog.dismiss();
+            orderList.clear();
+            orderList.addAll(loaded);
 
             if (orderList.size() > 0) {
                 NewOrderAdapter orderAdapter = new NewOrderAdapter(mContext, orderList);

@@ -2,6 +2,7 @@ package com.jalrelia.farmerapp.activity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -135,7 +136,9 @@ public class ReadyToPickupActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream result) {
             super.onPostExecute(result);
-            // Closed first on every outcome, before either the list or the label is shown.
+            if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
+            // On a live screen, closed first on every outcome, before either the list or the label
+            // is shown.
             dialog.dismiss();
             if (orderList.size() > 0) {
                 NewOrderAdapter orderAdapter = new NewOrderAdapter(mContext, orderList);

@@ -2,6 +2,7 @@ package com.jalrelia.farmerapp.activity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -40,7 +41,7 @@ public class SourcingDetailActivity extends AppCompatActivity {
 
     private static final String NAMESPACE = "http://tempuri.org/";
     private static final String SOAP_ACTION = "http://tempuri.org/";
-    private static final String URL = "http://farmer-service.example/farmerregistration/FarmerService.asmx";
+    private static final String URL = "https://farmer-service.example/farmerregistration/FarmerService.asmx";
     private static final int TIME_OUT = 20000;
 
     Context mContext;
@@ -129,6 +130,10 @@ public class SourcingDetailActivity extends AppCompatActivity {
     }
 
     public void onSourcingBtnClick(View view) {
+        if (remainingQty == null || sourcingCount == null) {
+            Toast.makeText(getApplicationContext(), "Failed to load the remaining quantity.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         sourcedQty = tvSourcedQty.getText().toString();
         if (sourcedQty.equals("")) {
             sourcedQty = "0.0";
@@ -388,6 +393,7 @@ public class SourcingDetailActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(final InputStream result) {
             super.onPostExecute(result);
+            if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
             dialog.dismiss();
             if (listGLN.size() > 0) {
                 initGlnListSpinner();
@@ -469,6 +475,7 @@ public class SourcingDetailActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(final InputStream result) {
             super.onPostExecute(result);
+            if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
             dialog.dismiss();
             if (listYear.size() > 0) {
                 initYearListSpinner();
@@ -537,6 +544,7 @@ public class SourcingDetailActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(final InputStream result) {
             super.onPostExecute(result);
+            if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
             dialog.dismiss();
             if (listColdStorage.size() > 0) {
                 initColdStorageSpinner();
@@ -605,6 +613,7 @@ public class SourcingDetailActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(final InputStream result) {
             super.onPostExecute(result);
+            if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
             dialog.dismiss();
             if (listpackageType.size() > 0) {
                 initPackgTypeSpinner();
@@ -627,6 +636,7 @@ public class SourcingDetailActivity extends AppCompatActivity {
             pdia.setMessage("Loading");
             pdia.show();
             pdia.setCancelable(false);
+            ReturnResult = null;
         }
 
         @SuppressLint("NewApi")
@@ -687,6 +697,7 @@ public class SourcingDetailActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(final InputStream response) {
             super.onPostExecute(response);
+            if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
             pdia.dismiss();
             if (ReturnResult != null) {
                 if (ReturnResult.equalsIgnoreCase("1")) {
@@ -783,6 +794,10 @@ public class SourcingDetailActivity extends AppCompatActivity {
                 pdia.dismiss();
             } catch (Exception e) {
 
+            }
+            if (remainingQty == null || sourcingCount == null) {
+                Toast.makeText(getApplicationContext(), "Failed to load the remaining quantity.", Toast.LENGTH_SHORT).show();
+                return;
             }
             tvRemainingQty.setText(remainingQty);
             btnSourcingAndCount.setText("View updated Sourcing Details (" + sourcingCount + ")");

@@ -2,6 +2,7 @@ package com.jalrelia.farmerapp.activity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
@@ -171,7 +172,7 @@ public class UpdateNewOrderActivity extends AppCompatActivity {
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.setOutputSoapObject(request);
                 envelope.dotNet = true;
-                String URL = "http://beta.market.example/farmerregistration/FarmerService.asmx";
+                String URL = "https://beta.market.example/farmerregistration/FarmerService.asmx";
                 HttpTransportSE transport = new HttpTransportSE(URL, 20000);
                 transport.call(SOAP_ACTION, envelope);
                 SoapObject response = null;
@@ -199,6 +200,7 @@ public class UpdateNewOrderActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream inputStream) {
             super.onPostExecute(inputStream);
+            if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
             pdia.dismiss();
 
             if ("1".equalsIgnoreCase(updateResult) && status.equalsIgnoreCase("2")) {

@@ -2,6 +2,7 @@ package com.jalrelia.farmerapp.activity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -129,6 +130,10 @@ public class UpdateReadyPickupActivity extends AppCompatActivity {
                 break;
             case R.id.btn_add_more:
             case R.id.btn_save_proceed:
+                if (remainingQty.equals("N/A")) {
+                    Toast.makeText(getApplicationContext(), "Failed to load the remaining quantity.", Toast.LENGTH_SHORT).show();
+                    break;
+                }
 
                 dispatchedQty = tvDispatchQty.getText().toString();
                 if (dispatchedQty.equals(""))
@@ -218,7 +223,7 @@ public class UpdateReadyPickupActivity extends AppCompatActivity {
             StrictMode.setThreadPolicy(policy);
             try {
                 String METHOD_NAME = "GetRemainingQtyDispatch";
-                String URL = "http://farmerservice.example/farmerregistration/FarmerService.asmx";
+                String URL = "https://farmerservice.example/farmerregistration/FarmerService.asmx";
                 String SOAP_ACTION = "http://tempuri.org/GetRemainingQtyDispatch";
                 String NAMESPACE = "http://tempuri.org/";
 
@@ -300,7 +305,7 @@ public class UpdateReadyPickupActivity extends AppCompatActivity {
                 // Invoking web service
                 // Create a soap request with name space and its method name.
                 String NAMESPACE = "http://tempuri.org/";
-                String URL = "http://farmerservice.example/farmerregistration/FarmerService.asmx";
+                String URL = "https://farmerservice.example/farmerregistration/FarmerService.asmx";
                 String SOAP_ACTION = "http://tempuri.org/AddDispatchDetails";
 
                 SoapObject Result1 = new SoapObject(NAMESPACE, methodName);
@@ -353,6 +358,7 @@ public class UpdateReadyPickupActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream in) {
             super.onPostExecute(in);
+            if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
             pdia.dismiss();
             if (returnResult != null) {
                 if (returnResult.equalsIgnoreCase("1")) {
@@ -402,7 +408,7 @@ public class UpdateReadyPickupActivity extends AppCompatActivity {
                 // Invoking web service
                 // Create a soap request with name space and its method name.
                 String NAMESPACE = "http://tempuri.org/";
-                String URL = "http://farmerservice.example/farmerregistration/FarmerService.asmx";
+                String URL = "https://farmerservice.example/farmerregistration/FarmerService.asmx";
                 String SOAP_ACTION = "http://tempuri.org/GetPackingType";
 
                 SoapObject Result = new SoapObject(NAMESPACE, methodName);
@@ -450,6 +456,7 @@ public class UpdateReadyPickupActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream in) {
             super.onPostExecute(in);
+            if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
             dialog.dismiss();
             if (listpackageType.size() > 0) {
                 initPackgTypeSpinner();

@@ -2,6 +2,7 @@ package com.jalrelia.farmerapp.activity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalrelia.farmerapp.R;
 import com.jalrelia.farmerapp.adapter.ViewDispatchAdapter;
@@ -122,7 +124,7 @@ public class ViewDispatchDetailActivity extends AppCompatActivity {
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
                 envelope.setOutputSoapObject(request);
                 envelope.dotNet = true;
-                HttpTransportSE androidHttpTransport = new HttpTransportSE("http://beta.service-host.example/farmerregistration/FarmerService.asmx", 20000);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE("https://beta.service-host.example/farmerregistration/FarmerService.asmx", 20000);
                 String SOAP_ACTION = "http://tempuri.org/GetListofDispatchForOrder";
                 androidHttpTransport.call(SOAP_ACTION, envelope);
                 Object response = null;
@@ -157,6 +159,7 @@ public class ViewDispatchDetailActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream response) {
             super.onPostExecute(response);
+            if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
             pdia.dismiss();
             if (sourcingList.size() > 0) {
                 dispatchRecycler.setAdapter(new ViewDispatchAdapter(mContext, sourcingList, subOrderId, flagMode));
@@ -176,6 +179,7 @@ public class ViewDispatchDetailActivity extends AppCompatActivity {
             pdia.setMessage("Loading");
             pdia.show();
             pdia.setCancelable(false);
+            returnResult = null;
         }
 
         @SuppressLint("NewApi")
@@ -194,7 +198,7 @@ public class ViewDispatchDetailActivity extends AppCompatActivity {
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
                 envelope.setOutputSoapObject(request);
                 envelope.dotNet = true;
-                HttpTransportSE androidHttpTransport = new HttpTransportSE("http://beta.service-host.example/farmerregistration/FarmerService.asmx", 20000);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE("https://beta.service-host.example/farmerregistration/FarmerService.asmx", 20000);
                 String SOAP_ACTION = "http://tempuri.org/SubmitDispatchDetails";
                 androidHttpTransport.call(SOAP_ACTION, envelope);
                 Object response = null;
@@ -226,12 +230,15 @@ public class ViewDispatchDetailActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream response) {
             super.onPostExecute(response);
+            if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
             pdia.dismiss();
             if (returnResult != null) {
                 if (returnResult.equalsIgnoreCase("1"))
                     showResultInfo("Dispatch Details Submitted successfully.", returnResult);
                 else
                     showResultInfo(errorResult, returnResult);
+            } else {
+                Toast.makeText(mContext, "Dispatch Details not submitted Try again.", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -2,6 +2,7 @@ package com.jalrelia.farmerapp.activity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalrelia.farmerapp.R;
 import com.jalrelia.farmerapp.adapter.ViewSourcingAdapter;
@@ -123,7 +125,7 @@ public class ViewSourcingDetailActivity extends AppCompatActivity {
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
                 envelope.setOutputSoapObject(request);
                 envelope.dotNet = true;
-                HttpTransportSE androidHttpTransport = new HttpTransportSE("http://beta.service-host.example/farmerregistration/FarmerService.asmx", 20000);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE("https://beta.service-host.example/farmerregistration/FarmerService.asmx", 20000);
                 String SOAP_ACTION = "http://tempuri.org/GetListofSorcingForOrder";
                 androidHttpTransport.call(SOAP_ACTION, envelope);
                 Object response = null;
@@ -160,6 +162,7 @@ public class ViewSourcingDetailActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream response) {
             super.onPostExecute(response);
+            if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
             pdia.dismiss();
             if (sourcingList.size() > 0) {
                 sourcingRecycler.setAdapter(new ViewSourcingAdapter(mContext, sourcingList, subOrderId, flagMode));
@@ -179,6 +182,7 @@ public class ViewSourcingDetailActivity extends AppCompatActivity {
             pdia.setMessage("Loading");
             pdia.show();
             pdia.setCancelable(false);
+            returnResult = null;
         }
 
         @SuppressLint("NewApi")
@@ -197,7 +201,7 @@ public class ViewSourcingDetailActivity extends AppCompatActivity {
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
                 envelope.setOutputSoapObject(request);
                 envelope.dotNet = true;
-                HttpTransportSE androidHttpTransport = new HttpTransportSE("http://beta.service-host.example/farmerregistration/FarmerService.asmx", 20000);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE("https://beta.service-host.example/farmerregistration/FarmerService.asmx", 20000);
                 String SOAP_ACTION = "http://tempuri.org/SubmitSourcingDetails";
                 androidHttpTransport.call(SOAP_ACTION, envelope);
                 Object response = null;
@@ -228,12 +232,15 @@ public class ViewSourcingDetailActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream response) {
             super.onPostExecute(response);
+            if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
             pdia.dismiss();
             if (returnResult != null) {
                 if (returnResult.equalsIgnoreCase("1"))
                     showResultInfo("Sourcing Details Submitted Successfully.", returnResult);
                 else
                     showResultInfo(errorResult, returnResult);
+            } else {
+                Toast.makeText(mContext, "Sourcing Details not submitted Try again.", Toast.LENGTH_SHORT).show();
             }
         }
     }

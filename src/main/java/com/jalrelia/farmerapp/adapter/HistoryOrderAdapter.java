@@ -2,6 +2,7 @@ package com.jalrelia.farmerapp.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalrelia.farmerapp.R;
 import com.jalrelia.farmerapp.activity.OrderDetailDialog;
@@ -95,6 +97,7 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<HistoryOrderAdapte
 
     class SubOrderListAsync extends AsyncTask<String, Void, InputStream> {
         private ProgressDialog pdia;
+        boolean loaded;
 
         @Override
         protected void onPreExecute() {
@@ -122,7 +125,7 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<HistoryOrderAdapte
                 soapserializationenvelope.setOutputSoapObject(soapobject);
 
                 soapserializationenvelope.dotNet = true;
-                new HttpTransportSE("http://farmer-service.example/farmerregistration/FarmerService.asmx", 20000).call("http://tempuri.org/GetSubOrderDetails", soapserializationenvelope);
+                new HttpTransportSE("https://farmer-service.example/farmerregistration/FarmerService.asmx", 20000).call("http://tempuri.org/GetSubOrderDetails", soapserializationenvelope);
                 SoapFault sf = null;
                 SoapObject response = null;
 
@@ -143,6 +146,7 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<HistoryOrderAdapte
                     address = t.getProperty("Address").toString();
                     mobile = t.getProperty("MobileNo").toString();
                     recieved = t.getProperty("ReceivedOn").toString();
+                    loaded = true;
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -160,6 +164,11 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<HistoryOrderAdapte
             try {
                 pdia.dismiss();
             } catch (Exception e) {
+            }
+            if (((AppCompatActivity) context).getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
+            if (!loaded) {
+                Toast.makeText(context, "Failed to load the order details.", Toast.LENGTH_SHORT).show();
+                return;
             }
             if (flag == 1) {
 

@@ -2,6 +2,7 @@ package com.jalrelia.farmerapp.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalrelia.farmerapp.R;
 import com.jalrelia.farmerapp.activity.OrderDetailDialog;
@@ -123,6 +125,7 @@ public class NewOrderAdapter extends RecyclerView.Adapter<NewOrderAdapter.MyView
     class SubOrderListAsync extends AsyncTask<String, Void, InputStream>
     {
         private ProgressDialog pdia;
+        boolean loaded;
         @Override
         protected  void onPreExecute()
         {
@@ -142,7 +145,7 @@ public class NewOrderAdapter extends RecyclerView.Adapter<NewOrderAdapter.MyView
             final String NAMESPACE = "http://tempuri.org/";
             final String METHOD_NAME = "GetSubOrderDetails";
             final String SOAP_ACTION = "http://tempuri.org/"+METHOD_NAME;
-            final String URL = "http://order-service.example/farmerregistration/FarmerService.asmx";
+            final String URL = "https://order-service.example/farmerregistration/FarmerService.asmx";
 
             try
             {
@@ -174,6 +177,7 @@ public class NewOrderAdapter extends RecyclerView.Adapter<NewOrderAdapter.MyView
                     address = t.getProperty("Address").toString();
                     mobile = t.getProperty("MobileNo").toString();
                     recieved = t.getProperty("ReceivedOn").toString();
+                    loaded = true;
                 }
             }
             catch (Exception exception)
@@ -192,6 +196,12 @@ public class NewOrderAdapter extends RecyclerView.Adapter<NewOrderAdapter.MyView
             try{
                 pdia.dismiss();
             }catch(Exception ex){}
+            if (((AppCompatActivity) context).getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
+            if (!loaded)
+            {
+                Toast.makeText(context, "Failed to load the order details.", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             if(flag == 1)
             {

@@ -2,9 +2,11 @@ package com.jalrelia.farmerapp.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.StrictMode;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -103,6 +105,10 @@ public class ViewDispatchAdapter extends RecyclerView.Adapter<ViewDispatchAdapte
             super.onPreExecute();
             super.onPreExecute();
 
+            pdia = new ProgressDialog(context);
+            pdia.setMessage("Loading");
+            pdia.show();
+            pdia.setCancelable(false);
         }
 
         @SuppressLint("NewApi")
@@ -116,7 +122,7 @@ public class ViewDispatchAdapter extends RecyclerView.Adapter<ViewDispatchAdapte
             final String SOAP_ACTION = "http://tempuri.org/DeleteDispatchDetails";
             final String METHOD_NAME = "DeleteDispatchDetails";
             final String NAMESPACE = "http://tempuri.org/";
-            final String URL = "http://soap-service.example/farmerregistration/FarmerService.asmx";
+            final String URL = "https://soap-service.example/farmerregistration/FarmerService.asmx";
             try {
                 SoapObject soapobject = new SoapObject(NAMESPACE, METHOD_NAME);
                 soapobject.addProperty("SubOrderID", subOrderId);
@@ -156,7 +162,8 @@ public class ViewDispatchAdapter extends RecyclerView.Adapter<ViewDispatchAdapte
         @Override
         protected void onPostExecute(InputStream response) {
             super.onPostExecute(response);
-
+            if (((AppCompatActivity) context).getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
+            pdia.dismiss();
             if (returnResult != null ) {
                 if (returnResult.equalsIgnoreCase("1")) {
                     Toast.makeText(context, "Dispatch Detail deleted successfully.", Toast.LENGTH_SHORT).show();

@@ -2,9 +2,11 @@ package com.jalrelia.farmerapp.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.StrictMode;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -119,7 +121,7 @@ public class ViewSourcingAdapter extends RecyclerView.Adapter<ViewSourcingAdapte
             final String SOAP_ACTION = "http://tempuri.org/DeleteSourcingDetails";
             final String METHOD_NAME = "DeleteSourcingDetails";
             final String NAMESPACE = "http://tempuri.org/";
-            final String URL = "http://soap-service.example/farmerregistration/FarmerService.asmx";
+            final String URL = "https://soap-service.example/farmerregistration/FarmerService.asmx";
             try {
                 SoapObject soapobject = new SoapObject(NAMESPACE, METHOD_NAME);
                 soapobject.addProperty("SubOrderID", subOrderId);
@@ -159,6 +161,7 @@ public class ViewSourcingAdapter extends RecyclerView.Adapter<ViewSourcingAdapte
         @Override
         protected void onPostExecute(InputStream response) {
             super.onPostExecute(response);
+            if (((AppCompatActivity) context).getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
             pdia.dismiss();
             if (returnResult != null ) {
                 if (returnResult.equalsIgnoreCase("1")) {
