@@ -91,7 +91,7 @@ public class FarmCropTest extends AppTestBase {
     /** Whether the stand-in's answer holds the text: what the app sent it. */
     private static boolean stored(String method, String body, String part) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://api.farm-portal.example/api/FPC/" + method).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("https://api.farm-portal.example/api/FPC/" + method).openConnection();
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             try (OutputStream o = c.getOutputStream()) { o.write(body.getBytes("UTF-8")); }
