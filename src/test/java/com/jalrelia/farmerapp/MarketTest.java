@@ -1,15 +1,22 @@
 package com.jalrelia.farmerapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -30,9 +37,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 /** Jobs 6-11: buyer enquiries, matching offers, registered buyers, mandi prices, helpdesk, weather. */
@@ -183,6 +196,20 @@ public class MarketTest extends AppTestBase {
     }
 
     @Test
+    public void enquiriesResortedWhileTheServerIsDownCanStillBeScrolled() {
+        HomeActivity home = loginAsFarmer();
+        click(home, R.id.btn_all_enqiries);
+        Buy_Enquiry_List enquiries = next(home, Buy_Enquiry_List.class);
+        RecyclerView rv = list(enquiries, R.id.my_enqry_recycler, 5);
+        // the list cleared for the new order is not left behind on screen to scroll into
+        server.stop();
+        click(enquiries, R.id.radioExpired);
+        waitFor(() -> true);
+        rv.scrollBy(0, 1000);
+        assertEquals(0, rv.getChildCount());
+    }
+
+    @Test
     public void matchingOffersFollowTheFarmersActiveOffersAndTheirFilter() {
         HomeActivity home = home();
         click(home, R.id.btn_matching_enqiries);
@@ -252,6 +279,29 @@ public class MarketTest extends AppTestBase {
     }
 
     @Test
+    public void aBuyerSearchWithoutNetworkOrServerSaysSoAndClosesItsDialog() {
+        HomeActivity home = loginAsFarmer();
+        click(home, R.id.btn_buy_leads);
+        ActivityRegisteredBuyers buyers = next(home, ActivityRegisteredBuyers.class);
+        RecyclerView rv = list(buyers, R.id.rv_activity_registered_buyers, 5);
+        ConnectivityManager cm = (ConnectivityManager) buyers.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(buyers, R.id.btn_search);
+        assertFalse(latestDialog().isShowing());
+        assertEquals("Please check internet connection.", ShadowToast.getTextOfLatestToast());
+        // the list cleared for the search is not left behind on screen to scroll into
+        waitFor(() -> true);
+        rv.scrollBy(0, 1000);
+        assertEquals(0, rv.getChildCount());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        server.stop();
+        click(buyers, R.id.btn_search);
+        waitFor(() -> !latestDialog().isShowing());
+        assertEquals("Server Error", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void mandiPricesAreFilteredByCropAndMarketLocation() {
         HomeActivity home = home();
         click(home, R.id.ll_mandi_price);
@@ -277,6 +327,12 @@ public class MarketTest extends AppTestBase {
         prices.onBackPressed();
         click(home, R.id.ll_mandi_price);
         list(next(home, MandiPriceActivity.class), R.id.mandiPrice_recycler, 5);
+        // no server: the loading dialog closes with a message
+        server.stop();
+        click(home, R.id.ll_mandi_price);
+        next(home, MandiPriceActivity.class);
+        waitFor(() -> !latestDialog().isShowing());
+        assertEquals("Server Error", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -295,6 +351,31 @@ public class MarketTest extends AppTestBase {
     }
 
     @Test
+    public void helpdeskPageFollowsALinkAndBackReturnsToIt() {
+        HomeActivity home = loginAsFarmer();
+        click(home, R.id.ll_helpdesk_or_support);
+        DirectoryActivity help = next(home, DirectoryActivity.class);
+        WebView web = help.findViewById(R.id.web_allt_Sell_Offer);
+        ShadowWebView engine = shadowOf(web);
+        WebViewClient client = engine.getWebViewClient();
+        String page = engine.getLastLoadedUrl(), link = "http://assist.portal.example/Scouts/Directory";
+        // the page starts, and a link is followed before it has finished, as the engine reports them
+        client.onPageStarted(web, page, null);
+        engine.pushEntryToHistory(page);
+        assertTrue(client.shouldOverrideUrlLoading(web, link));
+        client.onPageStarted(web, link, null);
+        engine.pushEntryToHistory(link);
+        client.onPageFinished(web, link);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+        // a volume key leaves the page alone, and back returns to the contact page
+        help.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(engine.wasDestroyCalled());
+        assertTrue(help.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(page, web.getUrl());
+        assertFalse(engine.wasDestroyCalled());
+    }
+
+    @Test
     public void weatherShowsTheForecastOfTheChosenCity() {
         HomeActivity home = loginAsFarmer();
         click(home, R.id.ll_whether);
@@ -302,7 +383,24 @@ public class MarketTest extends AppTestBase {
         waitFor(() -> "Guntur".equals(text(weather, R.id.txt_city)));
         list(weather, R.id.weather_recycler_view, 5);
         assertEquals("62%", text(weather, R.id.txt_humidity));
+        // each day's row shows its own forecast as the list scrolls
+        RecyclerView rv = weather.findViewById(R.id.weather_recycler_view);
+        String[] mins = {"26.4\u00b0", "26\u00b0", "25.8\u00b0", "25.2\u00b0", "25.9\u00b0"};
+        for (int day = 0; day < 5; day++) {
+            rv.scrollToPosition(day);
+            waitFor(() -> true);
+            assertEquals(mins[day], ((TextView) rv.findViewHolderForAdapterPosition(day).itemView.findViewById(R.id.min_value)).getText().toString());
+        }
         choose(weather, R.id.spinner_citylist, "Pune");
+        // Go tapped twice before the first answer: still one row a day
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        click(weather, R.id.btn_go);
+        click(weather, R.id.btn_go);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        tasks.forEach(Runnable::run);
+        waitFor(() -> !latestDialog().isShowing());
+        assertEquals(5, rv.getAdapter().getItemCount());
         click(weather, R.id.btn_go);
         waitFor(() -> "Pune".equals(text(weather, R.id.txt_city)));
         list(weather, R.id.weather_recycler_view, 5);

@@ -89,6 +89,7 @@ public class ActivityRegisteredBuyers extends AppCompatActivity {
             public void onClick(View v) {
                 selCompanyName = edt_company_name.getText().toString();
                 buyerList.clear();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
                 getRegisteredBuyerList();
             }
         });
@@ -187,7 +188,7 @@ public class ActivityRegisteredBuyers extends AppCompatActivity {
                 e.printStackTrace();
             }
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "http://farmer-api.example/api/Farmer/" + methodName, js,
+                    "https://farmer-api.example/api/Farmer/" + methodName, js,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -196,7 +197,8 @@ public class ActivityRegisteredBuyers extends AppCompatActivity {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    pd.dismiss();
+                    Toast.makeText(getApplicationContext(), "Server Error", Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
@@ -207,6 +209,9 @@ public class ActivityRegisteredBuyers extends AppCompatActivity {
                 }
             };
             VolleySingleton.getInstance(this).addToRequestQueue(jsonObjReq);
+        } else {
+            pd.dismiss();
+            Toast.makeText(getApplicationContext(), "Please check internet connection.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -253,7 +258,7 @@ public class ActivityRegisteredBuyers extends AppCompatActivity {
                 e.printStackTrace();
             }
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "http://farmer-api.example/api/Farmer/" + methodName, js,
+                    "https://farmer-api.example/api/Farmer/" + methodName, js,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -318,7 +323,7 @@ public class ActivityRegisteredBuyers extends AppCompatActivity {
                 e.printStackTrace();
             }
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "http://farmer-api.example/api/Farmer/" + methodName, js,
+                    "https://farmer-api.example/api/Farmer/" + methodName, js,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -386,7 +391,7 @@ public class ActivityRegisteredBuyers extends AppCompatActivity {
                 e.printStackTrace();
             }
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "http://farmer-api.example/api/Farmer/" + methodName, js,
+                    "https://farmer-api.example/api/Farmer/" + methodName, js,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

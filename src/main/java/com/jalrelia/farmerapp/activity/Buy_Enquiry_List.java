@@ -166,6 +166,7 @@ public class Buy_Enquiry_List extends Activity implements View.OnClickListener {
                         popupShow(radioGroup);
                         txt_no_record1.setVisibility(View.VISIBLE);
                     }
+                    if (mAdapter != null) mAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -207,6 +208,8 @@ public class Buy_Enquiry_List extends Activity implements View.OnClickListener {
                             js.put("VarietyIds",varietyJsonArray);
 
                         }
+                        js.put("SUserName", "YOUR_SERVICE_USERNAME");
+                        js.put("SPassword", "YOUR_SERVICE_PASSWORD");
 
                     } catch (JSONException e) {
                         e.printStackTrace();

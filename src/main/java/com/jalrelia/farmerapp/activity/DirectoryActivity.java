@@ -22,6 +22,7 @@ public class DirectoryActivity extends AppCompatActivity {
     NetworkChecker networkChecker;
     SharedPrefs shareprefs;
     String getfarmerId, lang;
+    final String urlEnglish = "http://assist.portal.example/Scouts/ContactForAssistance";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,8 +33,6 @@ public class DirectoryActivity extends AppCompatActivity {
         shareprefs = new SharedPrefs(this);
         getfarmerId = shareprefs.getFarmerID();
 
-
-        final String urlEnglish = "http://assist.portal.example/Scouts/ContactForAssistance";
 
        web_directory = (WebView)findViewById(R.id.web_allt_Sell_Offer);
         web_directory.getSettings().setJavaScriptEnabled(true);
@@ -62,11 +61,14 @@ public class DirectoryActivity extends AppCompatActivity {
         @Override
         public void onPageStarted(WebView view, String url,
                                   Bitmap favicon) {
-            web_directory.clearHistory();
+            // Links followed from the page stay in the history for back. Loading the contact page
+            // itself starts the history afresh.
+            if (url.equals(urlEnglish)) web_directory.clearHistory();
 
             String final_url=url;
-            // A new dialog is created for every page start, and onPageFinished dismisses only the
-            // latest one.
+            // A new dialog is created for every page start, after closing the one before, and
+            // onPageFinished dismisses the latest one.
+            if (pdia != null) pdia.dismiss();
             pdia = new ProgressDialog(DirectoryActivity.this);
             pdia.setMessage("Loading...");
             pdia.show();
@@ -93,12 +95,12 @@ public class DirectoryActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first steps through the WebView history. When there is no earlier page, the WebView
-        // is destroyed before the default handling closes the activity.
+        // is destroyed before the default handling closes the activity. Other keys leave it alone.
         if (keyCode == KeyEvent.KEYCODE_BACK && web_directory.canGoBack()) {
             web_directory.goBack();
             return true;
         } else {
-            web_directory.destroy();
+            if (keyCode == KeyEvent.KEYCODE_BACK) web_directory.destroy();
 
             return super.onKeyDown(keyCode, event);
         }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -115,8 +116,7 @@ public class MandiPriceActivity extends Activity {
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");
         progress.setCancelable(false); // disable dismiss by tapping outside of the dialog
-        // The dialog closes only on a non-null response or on one of these buttons. The error
-        // listener leaves it open.
+        // The dialog closes on a non-null response, on an error or on one of these buttons.
         progress.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -170,6 +170,8 @@ public class MandiPriceActivity extends Activity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                progress.dismiss();
+                Toast.makeText(getApplicationContext(), "Server Error", Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -189,6 +191,7 @@ public class MandiPriceActivity extends Activity {
     private void parseGetMarketPrice(JSONObject response) {
         // Cleared first so each response replaces the rows instead of appending to them.
         mandiList.clear();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
         try {
             JSONObject rootObj = new JSONObject(response.toString());
             // A missing Table array, or a missing field in any row, throws and skips the list

@@ -112,7 +112,7 @@ public class Weather_Activity extends Activity implements View.OnClickListener {
         back1.setOnClickListener(this);
 
         if (networkChecker.isConnectingNetwork()) {
-            CurrentUrl1 = "http://api.openweathermap.org/data/2.5/forecast/daily?q=Guntur,%20IN&units=metric&cnt=5&APPID=YOUR_OPENWEATHERMAP_APP_ID";
+            CurrentUrl1 = "https://api.openweathermap.org/data/2.5/forecast/daily?q=Guntur,%20IN&units=metric&cnt=5&APPID=YOUR_OPENWEATHERMAP_APP_ID";
             new GetWeatherDetails().execute();
             new getWeatherCity().execute();
         } else {
@@ -167,7 +167,7 @@ public class Weather_Activity extends Activity implements View.OnClickListener {
 
             case R.id.btn_go:
                 weatherList.clear();
-                CurrentUrl1 = "http://api.openweathermap.org/data/2.5/forecast/daily?q=" + selCityName + ",%20IN&units=metric&cnt=5&APPID=YOUR_OPENWEATHERMAP_APP_ID";
+                CurrentUrl1 = "https://api.openweathermap.org/data/2.5/forecast/daily?q=" + selCityName + ",%20IN&units=metric&cnt=5&APPID=YOUR_OPENWEATHERMAP_APP_ID";
                 new GetWeatherDetails().execute();
                 break;
         }
@@ -204,7 +204,7 @@ public class Weather_Activity extends Activity implements View.OnClickListener {
                 String SOAP_ACTION = "http://tempuri.org/GetWeather_City";
                 String METHOD_NAME = "GetWeather_City";
                 String NAMESPACE = "http://tempuri.org/";
-                String URL = "http://farmer-service.example/farmerregistration/FarmerService.asmx";
+                String URL = "https://farmer-service.example/farmerregistration/FarmerService.asmx";
 
                 SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
 
@@ -261,6 +261,8 @@ public class Weather_Activity extends Activity implements View.OnClickListener {
 
     private class GetWeatherDetails extends AsyncTask<Void, Void, Void> {
         private ProgressDialog pdia;
+        // Each task fills a list of its own, so the one the adapter shows is never changed.
+        private ArrayList<Weather_Data_Model> weatherList = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {

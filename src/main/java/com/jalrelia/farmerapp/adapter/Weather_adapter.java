@@ -15,21 +15,21 @@ import java.util.ArrayList;
 
 public class Weather_adapter extends RecyclerView.Adapter<Weather_adapter.MyViewHolder> {
 
-    public TextView txt_date;
-    public TextView min_value;
-    public TextView max_value;
-    public TextView day_value;
-    public TextView night_value;
-    public TextView deg_value;
-    public TextView humdy_value;
-    public TextView cloud_value;
-    public TextView pressure_value;
-
     Context context;
     SharedPrefs shareprefs;
     private ArrayList<Weather_Data_Model> weatherList = new ArrayList<>();
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView txt_date;
+        public TextView min_value;
+        public TextView max_value;
+        public TextView day_value;
+        public TextView night_value;
+        public TextView deg_value;
+        public TextView humdy_value;
+        public TextView cloud_value;
+        public TextView pressure_value;
+
         public MyViewHolder(View view) {
             super(view);
             txt_date = (TextView) view.findViewById(R.id.txt_date);
@@ -60,15 +60,15 @@ public class Weather_adapter extends RecyclerView.Adapter<Weather_adapter.MyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int    position) {
-        txt_date.setText(weatherList.get(position).getDate());
-        min_value.setText(weatherList.get(position).getMin());
-        max_value.setText(weatherList.get(position).getMax());
-        day_value.setText(weatherList.get(position).day);
-        night_value.setText(weatherList.get(position).night);
-        deg_value.setText(weatherList.get(position).deg);
-        humdy_value.setText(weatherList.get(position).humidity);
-        cloud_value.setText(weatherList.get(position).getClouds());
-        pressure_value.setText(weatherList.get(position).getPressure());
+        holder.txt_date.setText(weatherList.get(position).getDate());
+        holder.min_value.setText(weatherList.get(position).getMin());
+        holder.max_value.setText(weatherList.get(position).getMax());
+        holder.day_value.setText(weatherList.get(position).day);
+        holder.night_value.setText(weatherList.get(position).night);
+        holder.deg_value.setText(weatherList.get(position).deg);
+        holder.humdy_value.setText(weatherList.get(position).humidity);
+        holder.cloud_value.setText(weatherList.get(position).getClouds());
+        holder.pressure_value.setText(weatherList.get(position).getPressure());
 
     }
 
