@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -49,6 +51,9 @@ public class SellOfferTest extends AppTestBase {
         assertTrue(shown(done.getWindow().getDecorView()).contains("Sell offer posted Successfully."));
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(post::isFinishing);
+        // the form opened again has no photo to preview, as it has none to send
+        click(postForm(home), R.id.preview_farmer_photo_1);
+        assertEquals("No preview available", toast());
 
         Sell_Offers_List list = openList(home).get();
         waitFor(() -> rows(list) == 3);
@@ -77,6 +82,10 @@ public class SellOfferTest extends AppTestBase {
         click(post, R.id.btn_submit);
         assertEquals("Select Delivery Location", toast());
         pick(post, R.id.spinner_mandi, "Latur APMC");
+        type(post, R.id.et_qty_of_sale, ".");
+        click(post, R.id.btn_submit);
+        assertEquals("Enter Qty. of Sale", ((EditText) post.findViewById(R.id.et_qty_of_sale)).getError().toString());
+        type(post, R.id.et_qty_of_sale, "2");
         click(post, R.id.btn_submit);
         assertEquals("Quantity for Sale should be greater then or equal to the Min. Order Qty.",
                 ((EditText) post.findViewById(R.id.et_qty_of_sale)).getError().toString());
@@ -89,6 +98,54 @@ public class SellOfferTest extends AppTestBase {
         assertFalse(post.isFinishing());
         Sell_Offers_List list = openList(home).get();
         waitFor(() -> rows(list) == 2);
+    }
+
+    @Test
+    public void aFailedOrOfflineSubmitIsToldAndAnotherDistrictDropsTheMandi() {
+        ActivityPostSellOffer post = postForm(home());
+        fill(post, "30", "3", 20, 10);
+        pick(post, R.id.spinner_mandi, "Ausa APMC");
+        server.stop();
+        click(post, R.id.btn_submit);
+        waitFor(() -> "Post sell offer failed, try again".equals(toast()) && !latestDialog().isShowing());
+        offline(post);
+        click(post, R.id.btn_submit);
+        assertEquals("No internet connection", toast());
+        // the mandis of another district cannot be fetched: Ausa APMC is no longer the choice
+        pick(post, R.id.spinner_district, "Pune");
+        click(post, R.id.btn_submit);
+        assertEquals("Select Delivery Location", toast());
+    }
+
+    @Test
+    public void olderPostFormRefusesTextForgetsOldPhotosAndFreesSubmitAfterAFailure() {
+        home();
+        PostSellOfferActivity post = Robolectric.buildActivity(PostSellOfferActivity.class).setup().get();
+        fill(post, ".", "3", 20, 10);
+        pick(post, R.id.spinner_mandi, "Ausa APMC");
+        click(post, R.id.btn_submit);
+        assertEquals("Enter Qty. of Sale", ((EditText) post.findViewById(R.id.et_qty_of_sale)).getError().toString());
+        // a quantity of 0 is refused by the server; then the server is gone; then the network, and
+        // with it the mandis of another district
+        type(post, R.id.et_qty_of_sale, "0");
+        type(post, R.id.et_min_order_qty, "0");
+        click(post, R.id.btn_submit);
+        waitFor(() -> "Post sell offer failed, try again".equals(toast()) && post.findViewById(R.id.btn_submit).isEnabled());
+        server.stop();
+        click(post, R.id.btn_submit);
+        assertFalse(post.findViewById(R.id.btn_submit).isEnabled());
+        waitFor(() -> post.findViewById(R.id.btn_submit).isEnabled());
+        offline(post);
+        click(post, R.id.btn_submit);
+        assertEquals("No internet connection", toast());
+        assertTrue(post.findViewById(R.id.btn_submit).isEnabled());
+        pick(post, R.id.spinner_district, "Pune");
+        click(post, R.id.btn_submit);
+        assertEquals("Select Delivery Location", toast());
+        // a photo chosen here is not previewed on the next form
+        takePhoto(post, chooser(post, R.id.btn_img_1), R.id.btn_camera, new Intent().putExtra("data", bitmap()));
+        click(Robolectric.buildActivity(PostSellOfferActivity.class).setup().get(), R.id.preview_farmer_photo_1);
+        assertEquals("No preview available", toast());
     }
 
     @Test
@@ -130,6 +187,24 @@ public class SellOfferTest extends AppTestBase {
     }
 
     @Test
+    public void photosThatCannotBeFetchedAreToldAndLeaveNoDialog() {
+        Sell_Offers_List list = openList(loginAsFarmer()).get();
+        waitFor(() -> rows(list) == 2 && rowText(list, 1).contains("Soybean"));
+        // the offer's photos are found, then the preview's own request fails
+        row(list, R.id.my_enqry_recycler, 1).findViewById(R.id.btn_view_image).performClick();
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        server.stop();
+        next(list, OfferPhotoPreviewActivity.class);
+        waitFor(() -> "Something went wrong, try again".equals(toast()) && !latestDialog().isShowing());
+        row(list, R.id.my_enqry_recycler, 1).findViewById(R.id.btn_view_image).performClick();
+        waitFor(() -> !latestDialog().isShowing());
+        offline(list);
+        row(list, R.id.my_enqry_recycler, 1).findViewById(R.id.btn_view_image).performClick();
+        assertEquals("No internet connection", toast());
+        assertFalse(latestDialog().isShowing());
+    }
+
+    @Test
     public void filterNarrowsByCropVarietyAndMandiUntilTheListIsLeft() {
         HomeActivity home = home();
         ActivityController<Sell_Offers_List> c = openList(home);
@@ -159,11 +234,26 @@ public class SellOfferTest extends AppTestBase {
         waitFor(() -> rows(again) == 2);
     }
 
+    @Test
+    public void rowsEmptiedOfflineLeaveTheScreen() {
+        ActivityController<Sell_Offers_List> c = openList(loginAsFarmer());
+        Sell_Offers_List list = c.get();
+        RecyclerView rv = list.findViewById(R.id.my_enqry_recycler);
+        waitFor(() -> rows(list) == 2 && rv.getChildCount() > 0);
+        // back on the list offline, "No Record Found" shows under the rows; a sort change empties them
+        offline(list);
+        c.pause().resume();
+        settle();
+        click(list, R.id.radioExpired);
+        waitFor(() -> rows(list) == 0 && rv.getChildCount() == 0);
+    }
+
     /** Photos are handed on through statics, which would outlive the test. */
     @After
     public void forgetPhotos() {
         Constant.byteArrayFlag = Constant.byteArrayFlag3 = null;
         ActivityPostSellOffer.byteArray1 = ActivityPostSellOffer.byteArray2 = null;
+        PostSellOfferActivity.byteArray1 = null;
     }
 
     /** Home once the master data that the offer screens read from SQLite is synced. */
@@ -183,7 +273,7 @@ public class SellOfferTest extends AppTestBase {
     }
 
     /** Everything but the mandi, which is left at "Select Mandi". */
-    private static void fill(ActivityPostSellOffer post, String qty, String min, int bestBefore, int expiry) {
+    private static void fill(Activity post, String qty, String min, int bestBefore, int expiry) {
         pick(post, R.id.spinner_crop_category, "Oilseeds");
         pick(post, R.id.spinner_crop, "Soybean");
         pick(post, R.id.spinner_crop_varietty, "MACS-1188");
@@ -200,7 +290,7 @@ public class SellOfferTest extends AppTestBase {
 
     private Intent toChooser;
 
-    private ChoosePhotoActivity2 chooser(ActivityPostSellOffer post, int slot) {
+    private ChoosePhotoActivity2 chooser(Activity post, int slot) {
         click(post, slot);
         toChooser = shadowOf(post).peekNextStartedActivityForResult().intent;
         ChoosePhotoActivity2 c = next(post, ChoosePhotoActivity2.class);
@@ -209,11 +299,16 @@ public class SellOfferTest extends AppTestBase {
     }
 
     /** Camera or gallery delivers a photo, and Save hands it back to the form. */
-    private void takePhoto(ActivityPostSellOffer post, ChoosePhotoActivity2 c, int source, Intent photo) {
+    private void takePhoto(Activity post, ChoosePhotoActivity2 c, int source, Intent photo) {
         click(c, source);
         shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivity(), Activity.RESULT_OK, photo);
         click(c, R.id.btn_save);
         back(post, c);
+    }
+
+    /** The device loses its network. */
+    private static void offline(Activity a) {
+        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     private static String toast() {
@@ -230,7 +325,7 @@ public class SellOfferTest extends AppTestBase {
     }
 
     /** The chooser has closed: its result goes back to the form. */
-    private void back(ActivityPostSellOffer post, ChoosePhotoActivity2 chooser) {
+    private void back(Activity post, ChoosePhotoActivity2 chooser) {
         assertTrue(chooser.isFinishing());
         shadowOf(post).receiveResult(toChooser, shadowOf(chooser).getResultCode(), null);
     }

@@ -100,8 +100,8 @@ public class ActivityPostSellOffer extends AppCompatActivity {
     Calendar offerExpiryDate = Calendar.getInstance(Locale.getDefault());
 
     /**
-     * These are static, so they outlive a single instance of this activity. The preview buttons
-     * read them, and a null value means that slot has no photo.
+     * These are static, so onCreate clears them: a new screen starts with no photos, as image1 to
+     * image3 do. The preview buttons read them, and a null value means that slot has no photo.
      */
     public static byte[] byteArray1 = null;
     public static byte[] byteArray2 = null;
@@ -133,6 +133,7 @@ public class ActivityPostSellOffer extends AppCompatActivity {
         db = new DatabaseAdapter(this);
         networkChecker = new NetworkChecker(this);
         progressDialog = new ProgressDialog(mContext);
+        byteArray1 = byteArray2 = byteArray3 = null;
 
         // This uses findViewById, so it must run after setContentView.
         mandatoryColor();
@@ -285,17 +286,17 @@ public class ActivityPostSellOffer extends AppCompatActivity {
                 String saleQty = et_qty_of_sale.getText().toString();
 
                 // The first failing check wins, and "-1" is the id carried by every "Select ..."
-                // placeholder entry. The empty-string checks for both quantities come before the
-                // parseDouble comparison, so that comparison never sees an empty field.
+                // placeholder entry. The number checks for both quantities come before the
+                // parseDouble comparison, so that comparison never sees an empty field or text.
                 if (selCropCategoryId.equalsIgnoreCase("-1")) {
                     Toast.makeText(ActivityPostSellOffer.this, "Select Crop Category", Toast.LENGTH_SHORT).show();
                 } else if (selCropId.equalsIgnoreCase("-1")) {
                     Toast.makeText(ActivityPostSellOffer.this, "Select Crop", Toast.LENGTH_SHORT).show();
                 } else if (selVarietyId.equalsIgnoreCase("-1")) {
                     Toast.makeText(ActivityPostSellOffer.this, "Select Crop Variety", Toast.LENGTH_SHORT).show();
-                } else if (saleQty.matches("")) {
+                } else if (!saleQty.matches("\\d+\\.?\\d*|\\.\\d+")) {
                     et_qty_of_sale.setError("Enter Qty. of Sale");
-                } else if (minOrderQty.matches("")) {
+                } else if (!minOrderQty.matches("\\d+\\.?\\d*|\\.\\d+")) {
                     et_min_order_qty.setError("Enter minimum order quantity");
                 } else if (selUnitId.equalsIgnoreCase("-1")) {
                     Toast.makeText(ActivityPostSellOffer.this, "Select Unit", Toast.LENGTH_SHORT).show();
@@ -383,9 +384,10 @@ public class ActivityPostSellOffer extends AppCompatActivity {
                 selDistrictId = dist_model_list.get(position).getDistId();
 
                 // Both lists are emptied first because parseGetLocation and the placeholder branch
-                // append to them.
+                // append to them. The mandi chosen from them is dropped with them.
                 locationList.clear();
                 locationModelList.clear();
+                selLocationId = "-1";
 
                 if (!selDistrictId.equalsIgnoreCase("-1")) {
                     initLocationAdapter();
@@ -503,7 +505,7 @@ public class ActivityPostSellOffer extends AppCompatActivity {
 
     /**
      * This builds the offer body from the current selections and field texts, which are sent as
-     * typed, and POSTs it. With no network connection it sends nothing.
+     * typed, and POSTs it. With no network connection it sends nothing and says so.
      */
     private void addPostSellOffer() {
         String methodName = "PostSellOffer";
@@ -597,8 +599,8 @@ public class ActivityPostSellOffer extends AppCompatActivity {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // A transport error only closes the progress dialog and shows no message.
                     progressDialog.dismiss();
+                    Toast.makeText(ActivityPostSellOffer.this, "Post sell offer failed, try again", Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
@@ -610,6 +612,8 @@ public class ActivityPostSellOffer extends AppCompatActivity {
             };
             VolleySingleton.getInstance(this).addToRequestQueue(jsonObjReq);
             progressDialog.show();
+        } else {
+            Toast.makeText(ActivityPostSellOffer.this, "No internet connection", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -101,6 +102,8 @@ public class OfferPhotoPreviewActivity extends AppCompatActivity {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    progressDialog.dismiss();
+                    Toast.makeText(OfferPhotoPreviewActivity.this, "Something went wrong, try again", Toast.LENGTH_SHORT).show();
                 }
             }) {
 
@@ -114,7 +117,7 @@ public class OfferPhotoPreviewActivity extends AppCompatActivity {
             };
             VolleySingleton.getInstance(OfferPhotoPreviewActivity.this).addToRequestQueue(jsonObjReq);
             // The dialog is shown after the request is queued. parseGetImages closes it once
-            // parsing finishes.
+            // parsing finishes, or the error listener if the request fails.
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setMessage("Loading Images....");
             progressDialog.show();

@@ -121,6 +121,7 @@ public class PostSellOfferActivity extends AppCompatActivity {
         networkChecker = new NetworkChecker(this);
 
         mContext = this;
+        byteArray1 = byteArray2 = byteArray3 = null;
 
         mandatoryColor();
 
@@ -281,9 +282,9 @@ public class PostSellOfferActivity extends AppCompatActivity {
                     Toast.makeText(PostSellOfferActivity.this, "Select Crop", Toast.LENGTH_SHORT).show();
                 } else if (selVarietyId.equalsIgnoreCase("-1")) {
                     Toast.makeText(PostSellOfferActivity.this, "Select Crop Variety", Toast.LENGTH_SHORT).show();
-                } else if (saleQty.matches("")) {
+                } else if (!saleQty.matches("\\d+\\.?\\d*|\\.\\d+")) {
                     et_qty_of_sale.setError("Enter Qty. of Sale");
-                } else if (minOrderQty.matches("")) {
+                } else if (!minOrderQty.matches("\\d+\\.?\\d*|\\.\\d+")) {
                     et_min_order_qty.setError("Enter minimum order quantity");
                 } else if (selUnitId.equalsIgnoreCase("-1")) {
                     Toast.makeText(PostSellOfferActivity.this, "Select Unit", Toast.LENGTH_SHORT).show();
@@ -311,9 +312,6 @@ public class PostSellOfferActivity extends AppCompatActivity {
                 } else {
 
                     addPostSellOffer();
-
-                    btn_submit.setFocusable(false);
-                    btn_submit.setEnabled(false);
                 }
             }
         });
@@ -385,8 +383,10 @@ public class PostSellOfferActivity extends AppCompatActivity {
 
                 locationList.clear();
                 locationModelList.clear();
+                selLocationId = "-1";
 
                 if (!selDistrictId.equalsIgnoreCase("-1")) {
+                    initLocationAdapter();
                     getLocation();
                 } else {
                     CropMaster model = new CropMaster();
@@ -525,7 +525,7 @@ public class PostSellOfferActivity extends AppCompatActivity {
         }
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                "http://203.0.113.10/webapi/api/FPC/" + methodName, js, new Response.Listener<JSONObject>() {
+                "https://203.0.113.10/webapi/api/FPC/" + methodName, js, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -654,7 +654,7 @@ public class PostSellOfferActivity extends AppCompatActivity {
                 e1.printStackTrace();
             }
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                    "http://offers-api.example/api/Farmer/" + methodName, js, new Response.Listener<JSONObject>() {
+                    "https://offers-api.example/api/Farmer/" + methodName, js, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
 
@@ -680,6 +680,9 @@ public class PostSellOfferActivity extends AppCompatActivity {
                                     });
                             AlertDialog alert = builder.create();
                             alert.show();
+                        } else {
+                            btn_submit.setEnabled(true);
+                            Toast.makeText(PostSellOfferActivity.this, "Post sell offer failed, try again", Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -691,7 +694,8 @@ public class PostSellOfferActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    btn_submit.setEnabled(true);
+                    Toast.makeText(PostSellOfferActivity.this, "Post sell offer failed, try again", Toast.LENGTH_SHORT).show();
                 }
             }) {
 
@@ -703,6 +707,11 @@ public class PostSellOfferActivity extends AppCompatActivity {
                 }
             };
             VolleySingleton.getInstance(PostSellOfferActivity.this).addToRequestQueue(jsonObjReq);
+
+            btn_submit.setFocusable(false);
+            btn_submit.setEnabled(false);
+        } else {
+            Toast.makeText(PostSellOfferActivity.this, "No internet connection", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -723,7 +732,7 @@ public class PostSellOfferActivity extends AppCompatActivity {
         }
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                "http://offers-api.example/api/Farmer/" + methodName, js, new Response.Listener<JSONObject>() {
+                "https://offers-api.example/api/Farmer/" + methodName, js, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 

@@ -170,6 +170,7 @@ public class Sell_Offers_List extends Activity implements View.OnClickListener {
                         // The list is emptied at once, and parseViewActiveOffer clears it again
                         // before adding rows.
                         selOfferList.clear();
+                        if (mAdapter != null) mAdapter.notifyDataSetChanged();
                         JSONObject js = new JSONObject();
                         try {
                             js.put("FarmerId", sharedprefs.getFarmerID());
@@ -222,6 +223,7 @@ public class Sell_Offers_List extends Activity implements View.OnClickListener {
 
                     } else {
                         selOfferList.clear();
+                        if (mAdapter != null) mAdapter.notifyDataSetChanged();
                         popupShow(radioGroup);
                         txt_no_record1.setVisibility(View.VISIBLE);
                     }
@@ -250,6 +252,7 @@ public class Sell_Offers_List extends Activity implements View.OnClickListener {
                     // rows in place. For example, "ric" queries, but "ri" does not.
                     if (strSearch.length() > 2) {
                         selOfferList.clear();
+                        if (mAdapter != null) mAdapter.notifyDataSetChanged();
                         JSONObject js = new JSONObject();
                         try {
                             js.put("FarmerId", sharedprefs.getFarmerID());
@@ -297,6 +300,7 @@ public class Sell_Offers_List extends Activity implements View.OnClickListener {
 
                     } else if (strSearch.length() == 0) {
                         selOfferList.clear();
+                        if (mAdapter != null) mAdapter.notifyDataSetChanged();
                         JSONObject js = new JSONObject();
                         try {
                             js.put("FarmerId", sharedprefs.getFarmerID());
@@ -345,6 +349,7 @@ public class Sell_Offers_List extends Activity implements View.OnClickListener {
                 } else {
                     // When offline, every edit shows another popup anchored to radioGroup.
                     selOfferList.clear();
+                    if (mAdapter != null) mAdapter.notifyDataSetChanged();
                     popupShow(radioGroup);
                     txt_no_record1.setVisibility(View.VISIBLE);
                 }
@@ -497,11 +502,12 @@ public class Sell_Offers_List extends Activity implements View.OnClickListener {
     /**
      * Replaces the rows with the "Table" array of the response. Every row must carry all ten keys
      * read below. One missing key throws a JSONException that ends the whole parse with the
-     * no-record text shown, and the list has already been cleared by then.
+     * no-record text shown, and the list and its adapter have already been cleared by then.
      */
     private void parseViewActiveOffer(JSONObject response) {
         try {
             selOfferList.clear();
+            if (mAdapter != null) mAdapter.notifyDataSetChanged();
             // Re-parses the reply from its text, so the rows are read from a separate copy of the
             // object.
             JSONObject rootObj = new JSONObject(response.toString());

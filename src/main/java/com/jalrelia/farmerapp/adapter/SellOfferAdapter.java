@@ -123,7 +123,7 @@ public class SellOfferAdapter extends RecyclerView.Adapter<SellOfferAdapter.MyVi
             }
             JsonObjectRequest jsonObjReq = new JsonObjectRequest
                     (
-                            Request.Method.POST, "http://fpc-api.example/api/Farmer/" + methodName, js, new Response.Listener<JSONObject>() {
+                            Request.Method.POST, "https://fpc-api.example/api/Farmer/" + methodName, js, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             parseGetImages parseGetImages = new parseGetImages();
@@ -133,6 +133,8 @@ public class SellOfferAdapter extends RecyclerView.Adapter<SellOfferAdapter.MyVi
                             new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
+                                    progressDialog.dismiss();
+                                    Toast.makeText(context, "Something went wrong, try again", Toast.LENGTH_SHORT).show();
                                 }
                             }
                     ) {
@@ -145,6 +147,9 @@ public class SellOfferAdapter extends RecyclerView.Adapter<SellOfferAdapter.MyVi
                     };
 
             VolleySingleton.getInstance(context).addToRequestQueue(jsonObjReq);
+        } else {
+            progressDialog.dismiss();
+            Toast.makeText(context, "No internet connection", Toast.LENGTH_SHORT).show();
         }
     }
     class parseGetImages extends AsyncTask<String, Void, InputStream>

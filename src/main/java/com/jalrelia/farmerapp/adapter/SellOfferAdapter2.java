@@ -119,7 +119,7 @@ public class SellOfferAdapter2 extends RecyclerView.Adapter<SellOfferAdapter2.My
                 e.printStackTrace();
             }
 
-            JsonObjectRequest jsonObjReq = new JsonObjectRequest(1,"http://offers-api.example/api/Farmer/"+methodName,js,
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(1,"https://offers-api.example/api/Farmer/"+methodName,js,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -128,6 +128,8 @@ public class SellOfferAdapter2 extends RecyclerView.Adapter<SellOfferAdapter2.My
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    progressDialog.dismiss();
+                    Toast.makeText(context, "Something went wrong, try again", Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
@@ -140,6 +142,9 @@ public class SellOfferAdapter2 extends RecyclerView.Adapter<SellOfferAdapter2.My
             // Adding request to request queue
             com.jalrelia.farmerapp.utils.VolleySingleton.getInstance(context).addToRequestQueue(jsonObjReq);
 
+        } else {
+            progressDialog.dismiss();
+            Toast.makeText(context, "No internet connection", Toast.LENGTH_SHORT).show();
         }
     }
 
