@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Jobs 15-18: harvest, final produce, quality certificate, farm practices, with their histories. */
+/** Harvest, final produce, quality certificate, farm practices, with their histories. */
 public class FarmActivityTest extends AppTestBase {
     static final String FARM = "1706011200000101", GLN = "8901001000018";
     final String year = Constant.getFinancialYear();
@@ -65,7 +65,7 @@ public class FarmActivityTest extends AppTestBase {
         waitFor(() -> name.equals(s.getSelectedItem()));
     }
 
-    /** Farm, Cereals, Jowar: each was once read from another row than the one shown. */
+    /** Picks the seeded farm, the Cereals category and Jowar on the form's usual spinners. */
     static void pickFarmCrop(Activity a) {
         pickFarmCrop(a, R.id.spinner_farm_id, R.id.spinner_crop_category, R.id.spinner_crop);
     }

@@ -41,7 +41,7 @@ import java.net.URL;
 import java.util.Calendar;
 import java.util.Scanner;
 
-/** Jobs 13-14: farms (list, add, edit, capture GPS) and a farm's crops (list by year, add). */
+/** Farms (list, add, edit, capture GPS) and a farm's crops (list by year, add). */
 public class FarmCropTest extends AppTestBase {
     static final String FARM = "1706011200000101", MINE = "{\"FarmerID\":\"1001\"}";
 

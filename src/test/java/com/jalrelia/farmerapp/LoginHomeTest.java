@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-3: log in, the home dashboard with its sync, sign out. */
+/** Log in, the home dashboard with its sync, sign out. */
 public class LoginHomeTest extends AppTestBase {
 
     @Test

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-/** Jobs 6-11: buyer enquiries, matching offers, registered buyers, mandi prices, helpdesk, weather. */
+/** Buyer enquiries, matching offers, registered buyers, mandi prices, helpdesk, weather. */
 public class MarketTest extends AppTestBase {
 
     /** Home after login, once the master data (crops, varieties, places) is in SQLite. */

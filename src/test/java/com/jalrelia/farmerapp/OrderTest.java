@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 19-23: new, accepted (sourcing), ready to pick up (dispatch), label and history orders over SOAP. */
+/** New, accepted (sourcing), ready to pick up (dispatch), label and history orders over SOAP. */
 public class OrderTest extends AppTestBase {
     private static final int[] TILES = {R.id.btnNewOrder, R.id.btnAcceptedOrder, R.id.btnReadyToPickup, R.id.btnLabelOrder, R.id.btnHistoryOrder};
     private static final int[] LISTS = {R.id.recycler_new_order, R.id.recycler_accepted_order, R.id.recycler_ready_pickup, R.id.recycler_label, R.id.recycler_history_order};

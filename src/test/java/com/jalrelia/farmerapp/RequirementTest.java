@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Job 12: seed, fertilizer and pesticide future requirements and their history. */
+/** Seed, fertilizer and pesticide future requirements and their history. */
 public class RequirementTest extends AppTestBase {
 
     private SubmitFutureRequirements open() {

@@ -33,7 +33,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
 
-/** Jobs 4-5: post a sell offer with photos; my sell offers with sort, search, filter and photos. */
+/** Post a sell offer with photos; my sell offers with sort, search, filter and photos. */
 public class SellOfferTest extends AppTestBase {
 
     @Test
