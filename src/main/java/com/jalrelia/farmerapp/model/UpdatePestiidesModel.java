@@ -59,11 +59,8 @@ public class UpdatePestiidesModel {
         return selCropIDCategory;
     }
 
-    /**
-     * The parameter is named selCropNameID, but the value is stored in selCropIDCategory.
-     */
-    public void setCropIDCategory(String selCropNameID) {
-        this.selCropIDCategory = selCropNameID;
+    public void setCropIDCategory(String selCropIDCategory) {
+        this.selCropIDCategory = selCropIDCategory;
     }
 
     public String getSelCategoryName() {
