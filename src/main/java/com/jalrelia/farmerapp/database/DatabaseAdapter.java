@@ -461,7 +461,7 @@ public class DatabaseAdapter {
      * therefore shows up twice, while exact duplicates from repeated inserts for different crops
      * collapse into one.
      */
-    public ArrayList<CropVarietyModel> getCropVarietyList1() {
+    public ArrayList<CropVarietyModel> getAllCropVarietyList() {
         db = helper.getReadableDatabase();
         Cursor cur = db.query(true, "crop_variety_table", new String[]{"variety_id",
                         "variety_name"}, null,

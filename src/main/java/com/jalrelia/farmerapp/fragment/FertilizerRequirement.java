@@ -73,7 +73,7 @@ public class FertilizerRequirement extends Fragment {
         et_qty_requirement = (EditText) view.findViewById(R.id.et_qty_requirement);
         edt_remark = (EditText) view.findViewById(R.id.edt_remark);
 
-        db.getCropVarietyList1();
+        db.getAllCropVarietyList();
         btn_submit = (Button) view.findViewById(R.id.btn_submit);
 
         btn_submit.setOnClickListener(new View.OnClickListener() {
