@@ -173,7 +173,7 @@ public class PesticidesApplication extends Fragment implements View.OnClickListe
                 int mYear1 = c1.get(Calendar.YEAR);
                 int mMonth1 = c1.get(Calendar.MONTH);
                 int mDay1 = c1.get(Calendar.DAY_OF_MONTH);
-                DatePickerDialog dialog1 = new DatePickerDialog(getActivity(), new mDateSetListener1(), mYear1, mMonth1, mDay1);
+                DatePickerDialog dialog1 = new DatePickerDialog(getActivity(), new mToDateSetListener(), mYear1, mMonth1, mDay1);
                 dialog1.show();
                 break;
 
@@ -542,7 +542,7 @@ public class PesticidesApplication extends Fragment implements View.OnClickListe
     /**
      * This listener handles the To date. It accepts only dates between selectedFromDate and now.
      */
-    class mDateSetListener1 implements DatePickerDialog.OnDateSetListener {
+    class mToDateSetListener implements DatePickerDialog.OnDateSetListener {
         public void onDateSet(DatePicker view, int selectedYear,
                               int selectedMonth, int selectedDay) {
             Calendar currentoldDate = Calendar.getInstance(Locale.getDefault());
