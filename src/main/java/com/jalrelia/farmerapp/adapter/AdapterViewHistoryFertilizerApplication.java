@@ -28,8 +28,8 @@ UpdateFertilizerModel fertilizerModel;
      * The caller's list is kept by reference, not copied, so later changes to it show only after
      * the caller notifies this adapter.
      */
-    public AdapterViewHistoryFertilizerApplication(Context context, List<UpdateFertilizerModel> moviesList) {
-        this.fertilizerList = moviesList;
+    public AdapterViewHistoryFertilizerApplication(Context context, List<UpdateFertilizerModel> fertilizerList) {
+        this.fertilizerList = fertilizerList;
         this.context=context;
         db=new DatabaseAdapter(context);
     }

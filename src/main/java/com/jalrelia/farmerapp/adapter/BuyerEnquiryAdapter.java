@@ -38,8 +38,8 @@ public class BuyerEnquiryAdapter extends RecyclerView.Adapter<BuyerEnquiryAdapte
     }
 
 
-    public BuyerEnquiryAdapter(Context context,List<BuyerEnquiryModel> moviesList) {
-        this.enquriesList = moviesList;
+    public BuyerEnquiryAdapter(Context context,List<BuyerEnquiryModel> enquriesList) {
+        this.enquriesList = enquriesList;
         this.context=context;
     }
 

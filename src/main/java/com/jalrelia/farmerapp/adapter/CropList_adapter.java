@@ -33,8 +33,8 @@ public class CropList_adapter extends RecyclerView.Adapter<CropList_adapter.MyVi
         }
     }
 
-    public CropList_adapter(Context context, List<CropModel> moviesList) {
-        this.cropList = moviesList;
+    public CropList_adapter(Context context, List<CropModel> cropList) {
+        this.cropList = cropList;
         this.context = context;
         db = new DatabaseAdapter(context);
     }

@@ -35,8 +35,8 @@ public class MandiPriceAdapter extends RecyclerView.Adapter<MandiPriceAdapter.My
     }
 
 
-    public MandiPriceAdapter(Context context, List<MandiModel> moviesList) {
-        this.mandiList = moviesList;
+    public MandiPriceAdapter(Context context, List<MandiModel> mandiList) {
+        this.mandiList = mandiList;
         this.context = context;
     }
 

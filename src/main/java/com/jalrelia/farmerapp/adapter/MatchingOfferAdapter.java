@@ -43,8 +43,8 @@ public class MatchingOfferAdapter extends RecyclerView.Adapter<MatchingOfferAdap
     }
 
 
-    public MatchingOfferAdapter(Context context,List<MatchingOfferModel> moviesList) {
-        this.enquriesList = moviesList;
+    public MatchingOfferAdapter(Context context,List<MatchingOfferModel> offerList) {
+        this.enquriesList = offerList;
         this.context=context;
     }
 

@@ -33,9 +33,9 @@ public class RegisteredBuyerAdapter extends RecyclerView.Adapter<RegisteredBuyer
             txt_address = (TextView)view.findViewById(R.id.txt_address);
         }
     }
-    public RegisteredBuyerAdapter(Context context, List<RegisteredBuyerModel> moviesList)
+    public RegisteredBuyerAdapter(Context context, List<RegisteredBuyerModel> buyerList)
     {
-        this.enquriesList = moviesList;
+        this.enquriesList = buyerList;
         this.context = context;
     }
     @Override

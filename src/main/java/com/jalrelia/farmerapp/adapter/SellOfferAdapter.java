@@ -62,9 +62,9 @@ public class SellOfferAdapter extends RecyclerView.Adapter<SellOfferAdapter.MyVi
             btnViewImage = (Button) view.findViewById(R.id.btn_view_image);
         }
     }
-    public SellOfferAdapter(Context context, List<MySellOfferModel> moviesList)
+    public SellOfferAdapter(Context context, List<MySellOfferModel> offerList)
     {
-        this.enquriesList = moviesList;
+        this.enquriesList = offerList;
         this.context = context;
         networkChecker = new NetworkChecker(context);
     }

@@ -45,8 +45,8 @@ public class Weather_adapter extends RecyclerView.Adapter<Weather_adapter.MyView
     }
 
 
-    public Weather_adapter(Context context, ArrayList<Weather_Data_Model> moviesList) {
-        weatherList = moviesList;
+    public Weather_adapter(Context context, ArrayList<Weather_Data_Model> weatherList) {
+        this.weatherList = weatherList;
         this.context=context;
     }
 
