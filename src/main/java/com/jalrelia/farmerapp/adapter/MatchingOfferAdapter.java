@@ -15,8 +15,8 @@ import com.jalrelia.farmerapp.model.MatchingOfferModel;
 import java.util.List;
 
 public class MatchingOfferAdapter extends RecyclerView.Adapter<MatchingOfferAdapter.MyViewHolder> {
-    private List<MatchingOfferModel> enquriesList;
-    MatchingOfferModel enquiriesModel;
+    private List<MatchingOfferModel> offerList;
+    MatchingOfferModel offerModel;
     Context context;
     String strPhone,strEmail;
 
@@ -44,7 +44,7 @@ public class MatchingOfferAdapter extends RecyclerView.Adapter<MatchingOfferAdap
 
 
     public MatchingOfferAdapter(Context context,List<MatchingOfferModel> offerList) {
-        this.enquriesList = offerList;
+        this.offerList = offerList;
         this.context=context;
     }
 
@@ -59,18 +59,18 @@ public class MatchingOfferAdapter extends RecyclerView.Adapter<MatchingOfferAdap
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        enquiriesModel= enquriesList.get(position);
-        holder.txt_compny_name.setText(enquiriesModel.getCompanyName());
-        holder.txt_conts_persn_name.setText(enquiriesModel.getContactpersonName());
-        holder.txt_crop.setText(enquiriesModel.getCrop());
-        holder.txt_vrty.setText(enquiriesModel.getVariety());
-        holder.txt_qty_rqd.setText(enquiriesModel.getQtyRequired()+" /"+enquiriesModel.getSelUnitName());
-        holder.txt_price.setText(enquiriesModel.getPrice()+" INR/"+enquiriesModel.getSelUnitName());
-        holder.txt_enqry_validty.setText(enquiriesModel.getEnquiryValidity());
+        offerModel= offerList.get(position);
+        holder.txt_compny_name.setText(offerModel.getCompanyName());
+        holder.txt_conts_persn_name.setText(offerModel.getContactpersonName());
+        holder.txt_crop.setText(offerModel.getCrop());
+        holder.txt_vrty.setText(offerModel.getVariety());
+        holder.txt_qty_rqd.setText(offerModel.getQtyRequired()+" /"+offerModel.getSelUnitName());
+        holder.txt_price.setText(offerModel.getPrice()+" INR/"+offerModel.getSelUnitName());
+        holder.txt_enqry_validty.setText(offerModel.getEnquiryValidity());
         holder.txt_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                strPhone=enquriesList.get(position).getCallBuyer();
+                strPhone=offerList.get(position).getCallBuyer();
                 Intent callIntent = new Intent(Intent.ACTION_DIAL,
                         Uri.fromParts("tel", strPhone, null));
                 callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -81,7 +81,7 @@ public class MatchingOfferAdapter extends RecyclerView.Adapter<MatchingOfferAdap
         holder.txt_sms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                strPhone=enquriesList.get(position).getCallBuyer();
+                strPhone=offerList.get(position).getCallBuyer();
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms",strPhone, null));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
@@ -91,7 +91,7 @@ public class MatchingOfferAdapter extends RecyclerView.Adapter<MatchingOfferAdap
         holder.txt_email.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                strEmail=enquriesList.get(position).getEmailBuyerOn();
+                strEmail=offerList.get(position).getEmailBuyerOn();
                 Intent email = new Intent(Intent.ACTION_SEND);
                 email.putExtra(Intent.EXTRA_EMAIL, new String[]{strEmail});
                 email.putExtra(Intent.EXTRA_SUBJECT, "");
@@ -106,6 +106,6 @@ public class MatchingOfferAdapter extends RecyclerView.Adapter<MatchingOfferAdap
 
     @Override
     public int getItemCount() {
-        return enquriesList.size();
+        return offerList.size();
     }
 }

@@ -16,8 +16,8 @@ import java.util.List;
 
 public class RegisteredBuyerAdapter extends RecyclerView.Adapter<RegisteredBuyerAdapter.MyViewHolder>
 {
-    private List<RegisteredBuyerModel> enquriesList;
-    RegisteredBuyerModel enquiriesModel;
+    private List<RegisteredBuyerModel> buyerList;
+    RegisteredBuyerModel buyerModel;
     Context context;
     public class MyViewHolder extends RecyclerView.ViewHolder
     {
@@ -35,7 +35,7 @@ public class RegisteredBuyerAdapter extends RecyclerView.Adapter<RegisteredBuyer
     }
     public RegisteredBuyerAdapter(Context context, List<RegisteredBuyerModel> buyerList)
     {
-        this.enquriesList = buyerList;
+        this.buyerList = buyerList;
         this.context = context;
     }
     @Override
@@ -48,16 +48,16 @@ public class RegisteredBuyerAdapter extends RecyclerView.Adapter<RegisteredBuyer
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position)
     {
-        enquiriesModel = enquriesList.get(position);
-        holder.txt_compny_name.setText(enquiriesModel.getCompanyName());
-        holder.txt_conts_persn_name.setText(enquiriesModel.getContactpersonName());
-        holder.txt_address.setText(enquiriesModel.getAddress());
+        buyerModel = buyerList.get(position);
+        holder.txt_compny_name.setText(buyerModel.getCompanyName());
+        holder.txt_conts_persn_name.setText(buyerModel.getContactpersonName());
+        holder.txt_address.setText(buyerModel.getAddress());
         holder.txt_call.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                strPhone = enquriesList.get(position).getCallBuyer();
+                strPhone = buyerList.get(position).getCallBuyer();
                 Intent intent = new Intent(Intent.ACTION_DIAL,
                         Uri.fromParts("tel", strPhone, null));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -69,7 +69,7 @@ public class RegisteredBuyerAdapter extends RecyclerView.Adapter<RegisteredBuyer
             @Override
             public void onClick(View v)
             {
-                strPhone = enquriesList.get(position).getCallBuyer();
+                strPhone = buyerList.get(position).getCallBuyer();
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.fromParts("sms", strPhone, null));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -81,7 +81,7 @@ public class RegisteredBuyerAdapter extends RecyclerView.Adapter<RegisteredBuyer
             @Override
             public void onClick(View v)
             {
-                strEmail = enquriesList.get(position).getEmailBuyerOn();
+                strEmail = buyerList.get(position).getEmailBuyerOn();
                 Intent email = new Intent(Intent.ACTION_SEND);
                 email.putExtra(Intent.EXTRA_EMAIL, new String[] { strEmail});
                 email.putExtra(Intent.EXTRA_SUBJECT, "");
@@ -96,7 +96,7 @@ public class RegisteredBuyerAdapter extends RecyclerView.Adapter<RegisteredBuyer
     }
     @Override
     public int getItemCount() {
-        return enquriesList.size();
+        return buyerList.size();
     }
     String strPhone;
     String strEmail;

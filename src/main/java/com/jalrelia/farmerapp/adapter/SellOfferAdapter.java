@@ -36,8 +36,8 @@ import org.json.JSONObject;
 
 public class SellOfferAdapter extends RecyclerView.Adapter<SellOfferAdapter.MyViewHolder>
 {
-    private List<MySellOfferModel> enquriesList;
-    MySellOfferModel enquiriesModel;
+    private List<MySellOfferModel> offerList;
+    MySellOfferModel offerModel;
     Context context;
     ProgressDialog progressDialog;
     NetworkChecker networkChecker;
@@ -64,7 +64,7 @@ public class SellOfferAdapter extends RecyclerView.Adapter<SellOfferAdapter.MyVi
     }
     public SellOfferAdapter(Context context, List<MySellOfferModel> offerList)
     {
-        this.enquriesList = offerList;
+        this.offerList = offerList;
         this.context = context;
         networkChecker = new NetworkChecker(context);
     }
@@ -78,20 +78,20 @@ public class SellOfferAdapter extends RecyclerView.Adapter<SellOfferAdapter.MyVi
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position)
     {
-        enquiriesModel = enquriesList.get(position);
-        enquiriesModel = enquriesList.get(position);
+        offerModel = offerList.get(position);
+        offerModel = offerList.get(position);
 
-        holder.txt_crop.setText(enquiriesModel.getSelCrop());
-        holder.txt_vrty.setText(enquiriesModel.getSelVariety());
-        holder.txt_qty_rqd.setText(enquiriesModel.getSelQtyOfferd()+" /"+enquiriesModel.getSelUnitName());
-        holder.txt_price.setText(enquiriesModel.getSelPrice()+" /"+enquiriesModel.getSelUnitName());
-        holder.txt_offer_posted_on.setText(enquiriesModel.getSelOfferdPostedOn());
-        holder.txt_offer_expired_on.setText(enquiriesModel.getSelOfferdExpiredOn());
-        holder.txt_delived_location.setText(enquiriesModel.getSeldeliveryLocation());
-        if(enquiriesModel.getSelCropPractices().equalsIgnoreCase("null"))
+        holder.txt_crop.setText(offerModel.getSelCrop());
+        holder.txt_vrty.setText(offerModel.getSelVariety());
+        holder.txt_qty_rqd.setText(offerModel.getSelQtyOfferd()+" /"+offerModel.getSelUnitName());
+        holder.txt_price.setText(offerModel.getSelPrice()+" /"+offerModel.getSelUnitName());
+        holder.txt_offer_posted_on.setText(offerModel.getSelOfferdPostedOn());
+        holder.txt_offer_expired_on.setText(offerModel.getSelOfferdExpiredOn());
+        holder.txt_delived_location.setText(offerModel.getSeldeliveryLocation());
+        if(offerModel.getSelCropPractices().equalsIgnoreCase("null"))
             holder.txt_crop_practices.setText("Not Available");
         else
-            holder.txt_crop_practices.setText(enquiriesModel.getSelCropPractices());
+            holder.txt_crop_practices.setText(offerModel.getSelCropPractices());
 
         holder.btnViewImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,14 +100,14 @@ public class SellOfferAdapter extends RecyclerView.Adapter<SellOfferAdapter.MyVi
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.setMessage("Please wait....");
                 progressDialog.show();
-                getImages(enquriesList.get(position).getSellOfferId());
+                getImages(offerList.get(position).getSellOfferId());
             }
         });
     }
     @Override
     public int getItemCount()
     {
-        return enquriesList.size();
+        return offerList.size();
     }
     private void getImages(final String id)
     {

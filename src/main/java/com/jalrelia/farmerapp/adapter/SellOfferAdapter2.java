@@ -36,9 +36,9 @@ import org.json.JSONObject;
 public class SellOfferAdapter2 extends RecyclerView.Adapter<SellOfferAdapter2.MyViewHolder> {
     Context context;
     NetworkChecker networkChecker;
-    MySellOfferModel enquiriesModel;
+    MySellOfferModel offerModel;
 
-    private List<MySellOfferModel> enquriesList;
+    private List<MySellOfferModel> offerList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView txt_crop, txt_vrty, txt_qty_rqd, txt_price, txt_offer_posted_on, txt_offer_expired_on, txt_delived_location, txt_crop_practices;
@@ -58,8 +58,8 @@ public class SellOfferAdapter2 extends RecyclerView.Adapter<SellOfferAdapter2.My
         }
     }
     ProgressDialog progressDialog;
-    public SellOfferAdapter2(Context context, List<MySellOfferModel> enquriesList) {
-        this.enquriesList = enquriesList;
+    public SellOfferAdapter2(Context context, List<MySellOfferModel> offerList) {
+        this.offerList = offerList;
         this.context=context;
         networkChecker=new NetworkChecker(context);
         progressDialog=new ProgressDialog(context);
@@ -75,15 +75,15 @@ public class SellOfferAdapter2 extends RecyclerView.Adapter<SellOfferAdapter2.My
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        enquiriesModel = enquriesList.get(position);
-        holder.txt_crop.setText(enquiriesModel.getSelCrop());
-        holder.txt_vrty.setText(enquiriesModel.getSelVariety());
-        holder.txt_qty_rqd.setText(enquiriesModel.getSelQtyOfferd()+" /"+enquiriesModel.getSelUnitName());
-        holder.txt_price.setText(enquiriesModel.getSelPrice()+" /"+enquiriesModel.getSelUnitName());
-        holder.txt_offer_posted_on.setText(enquiriesModel.getSelOfferdPostedOn());
-        holder.txt_offer_expired_on.setText(enquiriesModel.getSelOfferdExpiredOn());
-        holder.txt_delived_location.setText(enquiriesModel.getSeldeliveryLocation());
-        holder.txt_crop_practices.setText(enquiriesModel.getSelCropPractices());
+        offerModel = offerList.get(position);
+        holder.txt_crop.setText(offerModel.getSelCrop());
+        holder.txt_vrty.setText(offerModel.getSelVariety());
+        holder.txt_qty_rqd.setText(offerModel.getSelQtyOfferd()+" /"+offerModel.getSelUnitName());
+        holder.txt_price.setText(offerModel.getSelPrice()+" /"+offerModel.getSelUnitName());
+        holder.txt_offer_posted_on.setText(offerModel.getSelOfferdPostedOn());
+        holder.txt_offer_expired_on.setText(offerModel.getSelOfferdExpiredOn());
+        holder.txt_delived_location.setText(offerModel.getSeldeliveryLocation());
+        holder.txt_crop_practices.setText(offerModel.getSelCropPractices());
 
 
         holder.btnViewImage.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +92,7 @@ public class SellOfferAdapter2 extends RecyclerView.Adapter<SellOfferAdapter2.My
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.setMessage("Please wait....");
                 progressDialog.show();
-                getImages(enquriesList.get(position).getSellOfferId());
+                getImages(offerList.get(position).getSellOfferId());
 
 
             }
@@ -103,7 +103,7 @@ public class SellOfferAdapter2 extends RecyclerView.Adapter<SellOfferAdapter2.My
 
     @Override
     public int getItemCount() {
-        return enquriesList.size();
+        return offerList.size();
     }
 
     private  void getImages(final String id){
