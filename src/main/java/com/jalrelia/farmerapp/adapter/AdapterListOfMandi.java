@@ -21,24 +21,24 @@ import java.util.ArrayList;
  */
 public class AdapterListOfMandi extends RecyclerView.Adapter<AdapterListOfMandi.MyViewHolder> {
 
-    private ArrayList<CropMaster> cropList = new ArrayList<>();
+    private ArrayList<CropMaster> mandiList = new ArrayList<>();
     Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
-        TextView crop_select;
+        TextView mandi_select;
         CheckBox select;
 
         public MyViewHolder( View view) {
             super(view);
-            crop_select = (TextView) view.findViewById(R.id.item_select);
+            mandi_select = (TextView) view.findViewById(R.id.item_select);
             select = (CheckBox) view.findViewById(R.id.select);
         }
     }
 
-    public AdapterListOfMandi(Context context, ArrayList<CropMaster> cropList) {
+    public AdapterListOfMandi(Context context, ArrayList<CropMaster> mandiList) {
         // Keeps the caller's list itself, not a copy.
-        this.cropList = cropList;
+        this.mandiList = mandiList;
         this.context = context;
     }
 
@@ -52,7 +52,7 @@ public class AdapterListOfMandi extends RecyclerView.Adapter<AdapterListOfMandi.
     @Override
     public void onBindViewHolder(AdapterListOfMandi.MyViewHolder holder, final int position) {
 
-        holder.crop_select.setText(cropList.get(position).getCropName());
+        holder.mandi_select.setText(mandiList.get(position).getCropName());
         // The first row has no checkbox
         if (position == 0) {
             holder.select.setVisibility(View.GONE);
@@ -81,6 +81,6 @@ public class AdapterListOfMandi extends RecyclerView.Adapter<AdapterListOfMandi.
 
     @Override
     public int getItemCount() {
-        return cropList.size();
+        return mandiList.size();
     }
 }
