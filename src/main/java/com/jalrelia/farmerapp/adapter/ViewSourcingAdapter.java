@@ -132,8 +132,8 @@ public class ViewSourcingAdapter extends RecyclerView.Adapter<ViewSourcingAdapte
                 soapserializationenvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 soapserializationenvelope.setOutputSoapObject(soapobject);
                 soapserializationenvelope.dotNet = true;
-                HttpTransportSE httptransportsecropcategories = new HttpTransportSE(URL, 20000);
-                httptransportsecropcategories.call(SOAP_ACTION, soapserializationenvelope);
+                HttpTransportSE httptransportse = new HttpTransportSE(URL, 20000);
+                httptransportse.call(SOAP_ACTION, soapserializationenvelope);
                 SoapObject response = null;
                 SoapFault sf = null;
                 if (soapserializationenvelope.bodyIn instanceof SoapFault) {
