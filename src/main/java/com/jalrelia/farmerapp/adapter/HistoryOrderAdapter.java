@@ -27,6 +27,7 @@ import com.jalrelia.farmerapp.model.NewOrderModel;
 import java.io.InputStream;
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -121,7 +122,7 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<HistoryOrderAdapte
                 soapobject.addProperty("SUserName", "YOUR_SERVICE_USER");
                 soapobject.addProperty("SPassword", "YOUR_SERVICE_PASSWORD");
 
-                SoapSerializationEnvelope soapserializationenvelope = new SoapSerializationEnvelope(110);
+                SoapSerializationEnvelope soapserializationenvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 soapserializationenvelope.setOutputSoapObject(soapobject);
 
                 soapserializationenvelope.dotNet = true;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -119,7 +120,7 @@ public class SellOfferAdapter2 extends RecyclerView.Adapter<SellOfferAdapter2.My
                 e.printStackTrace();
             }
 
-            JsonObjectRequest jsonObjReq = new JsonObjectRequest(1,"https://offers-api.example/api/Farmer/"+methodName,js,
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,"https://offers-api.example/api/Farmer/"+methodName,js,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
