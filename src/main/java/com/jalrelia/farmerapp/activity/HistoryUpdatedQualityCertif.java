@@ -150,9 +150,9 @@ public class HistoryUpdatedQualityCertif extends AppCompatActivity {
                 String CertDate= resObj.getString("CertDate").toString();
                 String  TestReportFile= resObj.getString("TestReportFile").toString();
                 byte[] IdPhotoByte;
-                // Flag 0 is Base64.DEFAULT. Text that is not valid Base64 throws
-                // IllegalArgumentException, which the JSONException catch below does not handle.
-                IdPhotoByte= Base64.decode(TestReportFile, 0);
+                // Text that is not valid Base64 throws IllegalArgumentException, which the
+                // JSONException catch below does not handle.
+                IdPhotoByte= Base64.decode(TestReportFile, Base64.DEFAULT);
                 model.setSelGlnNo(GLNCode);
                 model.setSelCategoryName(CategoryName);
                 model.setSetSelCropName(CropName);

@@ -771,7 +771,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                 if(lng.equalsIgnoreCase("null")){
                     lng = "";
                 }
-                byte[] farmPhotoByte=Base64.decode(PhotoId,0);
+                byte[] farmPhotoByte=Base64.decode(PhotoId,Base64.DEFAULT);
 
                db.insertFarmDetailData(shareprefs.getprofileId(),FarmsID,GLNCode,StateID,stateName,DistrictID,districtName,SubDistrictID, subDistrictName,villageId,villageName,Area,farmPhotoByte,lat,lng,FarmerId,0,createdOn);
                 reloadFarmWiseCropCategory(FarmsID);
@@ -1203,14 +1203,14 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                 if(FarmerPhoto.equalsIgnoreCase("")){
                     FarmerPhotoByte = null;
                 }else{
-                    FarmerPhotoByte = Base64.decode(FarmerPhoto,0);
+                    FarmerPhotoByte = Base64.decode(FarmerPhoto,Base64.DEFAULT);
                 }
                 String FarmerPhotoId = resObj.getString("PhotoId");
                 byte[] FarmerIdPhotoByte;
                 if(FarmerPhotoId.equalsIgnoreCase("")){
                     FarmerIdPhotoByte = null;
                 }else{
-                    FarmerIdPhotoByte = Base64.decode(FarmerPhotoId,0);
+                    FarmerIdPhotoByte = Base64.decode(FarmerPhotoId,Base64.DEFAULT);
                 }
                 String VoterIDNumber = resObj.getString("VoterIDNumber");
                 if(VoterIDNumber.equalsIgnoreCase("null")){
