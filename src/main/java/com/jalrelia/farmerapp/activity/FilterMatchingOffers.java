@@ -183,12 +183,12 @@ public class FilterMatchingOffers extends AppCompatActivity {
                     int i = 0;
                     // With no crops selected the list stays empty, the panel stays hidden, and no
                     // "-1" entries are added.
-                    for (int cropId : cropSelected) {
+                    for (int cropPosition : cropSelected) {
                         if (i == 0) {
                             i++;
                             varietylist.addAll(db.getCropVarietyList("-1"));
                         }
-                        CropMaster cm = croplist.get(cropId);
+                        CropMaster cm = croplist.get(cropPosition);
                         Log.e("111111CropId", cm.getCropId() + ", Name:" + cm.getCropName());
                         varietylist.addAll(db.getCropVarietyList(cm.getCropId()));
                     }

@@ -1340,11 +1340,11 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             List<String[]> villageList = csvFile.read();
             // Row 0 is the CSV header
             for (int i = 1; i < villageList.size(); i++) {
-                String[] stat1 = villageList.get(i);
-                String VillageID = stat1[0];
-                String Name = stat1[4];
-                String Status = stat1[5];
-                String subDistrictID = stat1[3];
+                String[] villageRow = villageList.get(i);
+                String VillageID = villageRow[0];
+                String Name = villageRow[4];
+                String Status = villageRow[5];
+                String subDistrictID = villageRow[3];
                 db.insertVillageData(VillageID, Name, Status, subDistrictID);
             }
             return null;
