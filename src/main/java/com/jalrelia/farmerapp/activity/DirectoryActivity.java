@@ -65,22 +65,20 @@ public class DirectoryActivity extends AppCompatActivity {
             // itself starts the history afresh.
             if (url.equals(urlEnglish)) web_directory.clearHistory();
 
-            String final_url=url;
             // A new dialog is created for every page start, after closing the one before, and
             // onPageFinished dismisses the latest one.
             if (pdia != null) pdia.dismiss();
             pdia = new ProgressDialog(DirectoryActivity.this);
             pdia.setMessage("Loading...");
             pdia.show();
-            super.onPageStarted(view,final_url, favicon);
+            super.onPageStarted(view,url, favicon);
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             // Links open inside this WebView instead of an external browser.
-            String final_url=url;
-            view.loadUrl(final_url);
+            view.loadUrl(url);
             return true;
 
         }
