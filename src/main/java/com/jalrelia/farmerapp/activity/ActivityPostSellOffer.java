@@ -823,7 +823,6 @@ public class ActivityPostSellOffer extends AppCompatActivity {
             = new DatePickerDialog.OnDateSetListener() {
         public void onDateSet(DatePicker view, int selectedYear,
                               int selectedMonth, int selectedDay) {
-            Calendar.getInstance(Locale.getDefault());
             // The single date dialog serves both fields, and flagDate decides which one is being
             // set. A best-before date is shown only when it is on or after the current
             // offerExpiryDate value. offerExpiryDate starts at the moment this activity was built.
