@@ -21,6 +21,7 @@ import com.jalrelia.farmerapp.utils.SharedPrefs;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -84,8 +85,8 @@ public class LabelActivity extends AppCompatActivity {
                 soapobject.addProperty("SUserName", "YOUR_SOAP_SERVICE_USERNAME");
                 soapobject.addProperty("SPassword", "YOUR_SOAP_SERVICE_PASSWORD");
 
-                // 110 is ksoap2's VER11 envelope version, SOAP 1.1.
-                SoapSerializationEnvelope soapserializationenvelope = new SoapSerializationEnvelope(110);
+                // VER11 is SOAP 1.1.
+                SoapSerializationEnvelope soapserializationenvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 soapserializationenvelope.setOutputSoapObject(soapobject);
                 // dotNet encodes the request in the form an .asmx service expects.
                 soapserializationenvelope.dotNet = true;

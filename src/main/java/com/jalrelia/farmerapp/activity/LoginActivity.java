@@ -301,9 +301,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     }
 
                     byte[] farmPhotoByte;
-                    // Flag 0 is Base64.DEFAULT. Invalid Base64 throws IllegalArgumentException,
-                    // which the JSONException catch below does not handle.
-                    farmPhotoByte = Base64.decode(PhotoId, 0);
+                    // Invalid Base64 throws IllegalArgumentException, which the JSONException
+                    // catch below does not handle.
+                    farmPhotoByte = Base64.decode(PhotoId, Base64.DEFAULT);
 
                     // The profile id comes from SharedPrefs, while the farmer id comes from the
                     // row itself.

@@ -22,6 +22,7 @@ import com.jalrelia.farmerapp.utils.SharedPrefs;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -88,7 +89,7 @@ public class ReadyToPickupActivity extends AppCompatActivity {
                 soapobject.addProperty("SPassword", "YOUR_SOAP_PASSWORD");
 
                 SoapSerializationEnvelope soapserializationenvelope = new SoapSerializationEnvelope(
-                        110);
+                        SoapEnvelope.VER11);
                 soapserializationenvelope.setOutputSoapObject(soapobject);
                 // Required by the .asmx service, which expects parameters serialised in ASP.NET's
                 // format.

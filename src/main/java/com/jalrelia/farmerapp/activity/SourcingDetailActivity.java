@@ -756,7 +756,7 @@ public class SourcingDetailActivity extends AppCompatActivity {
                 envelope.dotNet = true;
 
                 HttpTransportSE androidHttpTransport = new HttpTransportSE(URL,
-                        20000);
+                        TIME_OUT);
                 androidHttpTransport.call(SOAP_ACTION + METHOD_NAME, envelope);
 
                 Object response = (Object) envelope.bodyIn;

@@ -28,6 +28,7 @@ import com.jalrelia.farmerapp.utils.SharedPrefs;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -121,7 +122,7 @@ public class ViewDispatchDetailActivity extends AppCompatActivity {
                 request.addProperty("SUserName", "SERVICE_USER_PLACEHOLDER");
                 request.addProperty("SPassword", "SERVICE_PASSWORD_PLACEHOLDER");
 
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.setOutputSoapObject(request);
                 envelope.dotNet = true;
                 HttpTransportSE androidHttpTransport = new HttpTransportSE("https://beta.service-host.example/farmerregistration/FarmerService.asmx", 20000);
@@ -195,7 +196,7 @@ public class ViewDispatchDetailActivity extends AppCompatActivity {
                 request.addProperty("SUserName", "SERVICE_USER_PLACEHOLDER");
                 request.addProperty("SPassword", "SERVICE_PASSWORD_PLACEHOLDER");
 
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.setOutputSoapObject(request);
                 envelope.dotNet = true;
                 HttpTransportSE androidHttpTransport = new HttpTransportSE("https://beta.service-host.example/farmerregistration/FarmerService.asmx", 20000);
