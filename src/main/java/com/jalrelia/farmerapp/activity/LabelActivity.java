@@ -97,20 +97,18 @@ public class LabelActivity extends AppCompatActivity {
                 // The SOAPAction must be the namespace plus the method name used in the SoapObject
                 // above.
                 httptransportse.call("http://tempuri.org/GetOrderList", soapserializationenvelope);
-                Object responseObj = null;
                 SoapObject soapresult = null;
                 SoapFault sf = null;
 
-                // A SoapFault leaves responseObj null, so no rows are added and the screen shows
+                // A SoapFault leaves soapresult null, so no rows are added and the screen shows
                 // the no-record text.
                 if (soapserializationenvelope.bodyIn instanceof SoapFault) {
                     sf = (SoapFault) soapserializationenvelope.bodyIn;
                 } else {
                     soapresult = (SoapObject) soapserializationenvelope.bodyIn;
-                    responseObj = soapresult;
                 }
 
-                if (responseObj != null) {
+                if (soapresult != null) {
 
                     // Each child of GetOrderListResult is one order record.
                     soapresult = (SoapObject) soapresult.getProperty("GetOrderListResult");

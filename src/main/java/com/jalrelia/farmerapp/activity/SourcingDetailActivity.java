@@ -363,7 +363,7 @@ public class SourcingDetailActivity extends AppCompatActivity {
                 envelope.dotNet = true;
                 HttpTransportSE transport = new HttpTransportSE(URL, TIME_OUT);
                 transport.call(SOAP_ACTION + METHOD_NAME, envelope);
-                Object response = (Object) envelope.bodyIn;
+                Object response = envelope.bodyIn;
                 SoapFault sf = null;
                 SoapObject so = null;
                 if (response instanceof SoapFault) {
@@ -435,7 +435,7 @@ public class SourcingDetailActivity extends AppCompatActivity {
                 envelope.dotNet = true;
                 HttpTransportSE transport = new HttpTransportSE(URL, TIME_OUT);
                 transport.call(SOAP_ACTION + METHOD_NAME, envelope);
-                Object response = (Object) envelope.bodyIn;
+                Object response = envelope.bodyIn;
                 SoapFault sf = null;
                 SoapObject so = null;
                 if (response instanceof SoapFault) {
@@ -514,7 +514,7 @@ public class SourcingDetailActivity extends AppCompatActivity {
                 envelope.dotNet = true;
                 HttpTransportSE transport = new HttpTransportSE(URL, TIME_OUT);
                 transport.call(SOAP_ACTION + METHOD_NAME, envelope);
-                Object response = (Object) envelope.bodyIn;
+                Object response = envelope.bodyIn;
                 SoapFault sf = null;
                 SoapObject so = null;
                 if (response instanceof SoapFault) {
@@ -583,7 +583,7 @@ public class SourcingDetailActivity extends AppCompatActivity {
                 envelope.dotNet = true;
                 HttpTransportSE transport = new HttpTransportSE(URL, TIME_OUT);
                 transport.call(SOAP_ACTION + METHOD_NAME, envelope);
-                Object response = (Object) envelope.bodyIn;
+                Object response = envelope.bodyIn;
                 SoapFault sf = null;
                 SoapObject so = null;
                 if (response instanceof SoapFault) {
@@ -667,7 +667,7 @@ public class SourcingDetailActivity extends AppCompatActivity {
                 envelope.dotNet = true;
                 HttpTransportSE transport = new HttpTransportSE(URL, TIME_OUT);
                 transport.call(SOAP_ACTION + METHOD_NAME, envelope);
-                Object response = (Object) envelope.bodyIn;
+                Object response = envelope.bodyIn;
                 SoapFault sf = null;
                 SoapObject so = null;
                 if (response instanceof SoapFault) {
@@ -759,7 +759,7 @@ public class SourcingDetailActivity extends AppCompatActivity {
                         TIME_OUT);
                 androidHttpTransport.call(SOAP_ACTION + METHOD_NAME, envelope);
 
-                Object response = (Object) envelope.bodyIn;
+                Object response = envelope.bodyIn;
                 SoapFault sf = null;
                 SoapObject so = null;
                 if (response instanceof SoapFault) {

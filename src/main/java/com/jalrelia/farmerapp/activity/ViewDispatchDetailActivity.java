@@ -128,7 +128,7 @@ public class ViewDispatchDetailActivity extends AppCompatActivity {
                 HttpTransportSE androidHttpTransport = new HttpTransportSE("https://beta.service-host.example/farmerregistration/FarmerService.asmx", 20000);
                 String SOAP_ACTION = "http://tempuri.org/GetListofDispatchForOrder";
                 androidHttpTransport.call(SOAP_ACTION, envelope);
-                Object response = null;
+                SoapObject response = null;
                 SoapFault fault;
                 if (envelope.bodyIn instanceof SoapFault) {
                     fault = (SoapFault) envelope.bodyIn;
@@ -137,7 +137,7 @@ public class ViewDispatchDetailActivity extends AppCompatActivity {
                 }
 
                 if (response != null) {
-                    SoapObject list = (SoapObject) ((SoapObject) response).getProperty("GetListofDispatchForOrderResult");
+                    SoapObject list = (SoapObject) response.getProperty("GetListofDispatchForOrderResult");
 
                     for (int j = 0; j < list.getPropertyCount(); j++) {
                         SoapObject row = (SoapObject) list.getProperty(j);
@@ -202,7 +202,7 @@ public class ViewDispatchDetailActivity extends AppCompatActivity {
                 HttpTransportSE androidHttpTransport = new HttpTransportSE("https://beta.service-host.example/farmerregistration/FarmerService.asmx", 20000);
                 String SOAP_ACTION = "http://tempuri.org/SubmitDispatchDetails";
                 androidHttpTransport.call(SOAP_ACTION, envelope);
-                Object response = null;
+                SoapObject response = null;
                 SoapFault fault;
                 if (envelope.bodyIn instanceof SoapFault) {
                     fault = (SoapFault) envelope.bodyIn;
@@ -211,7 +211,7 @@ public class ViewDispatchDetailActivity extends AppCompatActivity {
                 }
 
                 if (response != null) {
-                    SoapObject list = (SoapObject) ((SoapObject) response).getProperty("SubmitDispatchDetailsResult");
+                    SoapObject list = (SoapObject) response.getProperty("SubmitDispatchDetailsResult");
 
                     for (int j = 0; j < list.getPropertyCount(); j++) {
                         SoapObject row = (SoapObject) list.getProperty(j);

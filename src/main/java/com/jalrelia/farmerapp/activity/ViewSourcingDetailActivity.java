@@ -129,7 +129,7 @@ public class ViewSourcingDetailActivity extends AppCompatActivity {
                 HttpTransportSE androidHttpTransport = new HttpTransportSE("https://beta.service-host.example/farmerregistration/FarmerService.asmx", 20000);
                 String SOAP_ACTION = "http://tempuri.org/GetListofSorcingForOrder";
                 androidHttpTransport.call(SOAP_ACTION, envelope);
-                Object response = null;
+                SoapObject response = null;
                 SoapFault fault;
                 if (envelope.bodyIn instanceof SoapFault) {
                     fault = (SoapFault) envelope.bodyIn;
@@ -138,7 +138,7 @@ public class ViewSourcingDetailActivity extends AppCompatActivity {
                 }
 
                 if (response != null) {
-                    SoapObject list = (SoapObject) ((SoapObject) response).getProperty("GetListofSorcingForOrderResult");
+                    SoapObject list = (SoapObject) response.getProperty("GetListofSorcingForOrderResult");
 
                     for (int j = 0; j < list.getPropertyCount(); j++) {
                         SoapObject row = (SoapObject) list.getProperty(j);
@@ -205,7 +205,7 @@ public class ViewSourcingDetailActivity extends AppCompatActivity {
                 HttpTransportSE androidHttpTransport = new HttpTransportSE("https://beta.service-host.example/farmerregistration/FarmerService.asmx", 20000);
                 String SOAP_ACTION = "http://tempuri.org/SubmitSourcingDetails";
                 androidHttpTransport.call(SOAP_ACTION, envelope);
-                Object response = null;
+                SoapObject response = null;
                 SoapFault fault;
                 if (envelope.bodyIn instanceof SoapFault) {
                     fault = (SoapFault) envelope.bodyIn;
@@ -214,7 +214,7 @@ public class ViewSourcingDetailActivity extends AppCompatActivity {
                 }
 
                 if (response != null) {
-                    SoapObject list = (SoapObject) ((SoapObject) response).getProperty("SubmitSourcingDetailsResult");
+                    SoapObject list = (SoapObject) response.getProperty("SubmitSourcingDetailsResult");
 
                     for (int j = 0; j < list.getPropertyCount(); j++) {
                         SoapObject row = (SoapObject) list.getProperty(j);
