@@ -94,8 +94,8 @@ public class SourcingDetailActivity extends AppCompatActivity {
         new getGlnListAsync().execute();
         new getColdStorageAsync().execute();
         new getPackageTypeAsync().execute();
-        etPackQuantity.addTextChangedListener(passwordWatcher);
-        etsourceBag.addTextChangedListener(passwordWatcher);
+        etPackQuantity.addTextChangedListener(quantityWatcher);
+        etsourceBag.addTextChangedListener(quantityWatcher);
 
     }
 
@@ -273,7 +273,7 @@ public class SourcingDetailActivity extends AppCompatActivity {
         });
     }
 
-    private final TextWatcher passwordWatcher = new TextWatcher() {
+    private final TextWatcher quantityWatcher = new TextWatcher() {
 
         @Override
         public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {

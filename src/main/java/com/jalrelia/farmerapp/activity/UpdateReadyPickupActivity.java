@@ -94,8 +94,8 @@ public class UpdateReadyPickupActivity extends AppCompatActivity {
         }
         new getPackageTypeAsync().execute();
 
-        etPackQuantity.addTextChangedListener(passwordWatcher);
-        etDispatchedBag.addTextChangedListener(passwordWatcher);
+        etPackQuantity.addTextChangedListener(quantityWatcher);
+        etDispatchedBag.addTextChangedListener(quantityWatcher);
     }
 
     private void initPackgTypeSpinner() {
@@ -227,13 +227,13 @@ public class UpdateReadyPickupActivity extends AppCompatActivity {
                 String SOAP_ACTION = "http://tempuri.org/GetRemainingQtyDispatch";
                 String NAMESPACE = "http://tempuri.org/";
 
-                SoapObject Result1 = new SoapObject(NAMESPACE, METHOD_NAME);
-                Result1.addProperty("SubOrderID", subOrderId);
-                Result1.addProperty("SUserName", "YOUR_SERVICE_USER");
-                Result1.addProperty("SPassword", "YOUR_SERVICE_PASSWORD");
+                SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+                request.addProperty("SubOrderID", subOrderId);
+                request.addProperty("SUserName", "YOUR_SERVICE_USER");
+                request.addProperty("SPassword", "YOUR_SERVICE_PASSWORD");
 
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-                envelope.setOutputSoapObject(Result1);
+                envelope.setOutputSoapObject(request);
                 envelope.dotNet = true;
 
                 //call for connection
@@ -308,20 +308,20 @@ public class UpdateReadyPickupActivity extends AppCompatActivity {
                 String URL = "https://farmerservice.example/farmerregistration/FarmerService.asmx";
                 String SOAP_ACTION = "http://tempuri.org/AddDispatchDetails";
 
-                SoapObject Result1 = new SoapObject(NAMESPACE, methodName);
+                SoapObject request = new SoapObject(NAMESPACE, methodName);
 
-                Result1.addProperty("OrderID", orderId);
-                Result1.addProperty("SubOrderID", subOrderId);
-                Result1.addProperty("FarmerID", sharedprefs.getFarmerID());
-                Result1.addProperty("NoofBags", noOfBag);
-                Result1.addProperty("PerPackQtyKG", qtyPerPack);
-                Result1.addProperty("TotalQtyQt", dispatchedQty);
-                Result1.addProperty("PackingType", selPackageTypeId);
-                Result1.addProperty("SUserName", "YOUR_SERVICE_USER");
-                Result1.addProperty("SPassword", "YOUR_SERVICE_PASSWORD");
+                request.addProperty("OrderID", orderId);
+                request.addProperty("SubOrderID", subOrderId);
+                request.addProperty("FarmerID", sharedprefs.getFarmerID());
+                request.addProperty("NoofBags", noOfBag);
+                request.addProperty("PerPackQtyKG", qtyPerPack);
+                request.addProperty("TotalQtyQt", dispatchedQty);
+                request.addProperty("PackingType", selPackageTypeId);
+                request.addProperty("SUserName", "YOUR_SERVICE_USER");
+                request.addProperty("SPassword", "YOUR_SERVICE_PASSWORD");
 
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-                envelope.setOutputSoapObject(Result1);
+                envelope.setOutputSoapObject(request);
                 envelope.dotNet = true;
 
                 //call for connection
@@ -337,10 +337,10 @@ public class UpdateReadyPickupActivity extends AppCompatActivity {
                 }
 
                 if (responseBody != null) {
-                    SoapObject Resultsa = (SoapObject) responseBody.getProperty("AddDispatchDetailsResult");
+                    SoapObject result = (SoapObject) responseBody.getProperty("AddDispatchDetailsResult");
 
-                    for (int i = 0; i < Resultsa.getPropertyCount(); i++) {
-                        SoapObject record = (SoapObject) Resultsa.getProperty(i);
+                    for (int i = 0; i < result.getPropertyCount(); i++) {
+                        SoapObject record = (SoapObject) result.getProperty(i);
 
                         returnResult = record.getProperty("Status").toString();
                     }
@@ -411,14 +411,14 @@ public class UpdateReadyPickupActivity extends AppCompatActivity {
                 String URL = "https://farmerservice.example/farmerregistration/FarmerService.asmx";
                 String SOAP_ACTION = "http://tempuri.org/GetPackingType";
 
-                SoapObject Result = new SoapObject(NAMESPACE, methodName);
+                SoapObject request = new SoapObject(NAMESPACE, methodName);
                 // Add the property to request object.
-                Result.addProperty("SUserName", "YOUR_SERVICE_USER");
-                Result.addProperty("SPassword", "YOUR_SERVICE_PASSWORD");
+                request.addProperty("SUserName", "YOUR_SERVICE_USER");
+                request.addProperty("SPassword", "YOUR_SERVICE_PASSWORD");
 
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                         SoapEnvelope.VER11);
-                envelope.setOutputSoapObject(Result);
+                envelope.setOutputSoapObject(request);
                 envelope.dotNet = true;
 
                 //call for connection
@@ -434,10 +434,10 @@ public class UpdateReadyPickupActivity extends AppCompatActivity {
                 }
 
                 if (responseBody != null) {
-                    SoapObject Resultsa = (SoapObject) responseBody.getProperty("GetPackingTypeResult");
+                    SoapObject result = (SoapObject) responseBody.getProperty("GetPackingTypeResult");
 
-                    for (int i = 0; i < Resultsa.getPropertyCount(); i++) {
-                        SoapObject record = (SoapObject) Resultsa.getProperty(i);
+                    for (int i = 0; i < result.getPropertyCount(); i++) {
+                        SoapObject record = (SoapObject) result.getProperty(i);
 
                         listpackageType.add(record.getProperty("PackingTypeName").toString());
                         listpackageTypeId.add(record.getProperty("PackingTypeID").toString());
@@ -464,11 +464,11 @@ public class UpdateReadyPickupActivity extends AppCompatActivity {
         }
     }
 
-    private final TextWatcher passwordWatcher = new TextWatcher() {
+    private final TextWatcher quantityWatcher = new TextWatcher() {
         public void afterTextChanged(Editable s) {
             // recompute dispatched quantity from number of bags and per-pack kg
             int toatalBag = 0;
-            double qty = 0, sourcedAmount = 0;
+            double qty = 0, dispatchedAmount = 0;
             if (s.length() == 0) {
                 tvDispatchQty.setText("0");
             } else {
@@ -483,8 +483,8 @@ public class UpdateReadyPickupActivity extends AppCompatActivity {
                     }
                     qty = Double.parseDouble(txtQty);
                 }
-                sourcedAmount = (toatalBag * qty) / 100;
-                tvDispatchQty.setText(String.valueOf(sourcedAmount));
+                dispatchedAmount = (toatalBag * qty) / 100;
+                tvDispatchQty.setText(String.valueOf(dispatchedAmount));
             }
         }
 
