@@ -483,9 +483,9 @@ public class PostSellOfferActivity extends AppCompatActivity {
                     varietyList.add(varietyModelList.get(i).getVarietyName());
                 }
 
-                ArrayAdapter<String> distAdapter = new ArrayAdapter<String>(PostSellOfferActivity.this, android.R.layout.simple_spinner_item, varietyList);
-                distAdapter.notifyDataSetChanged();
-                spinnerCropVariety.setAdapter(distAdapter);
+                ArrayAdapter<String> varietyAdapter = new ArrayAdapter<String>(PostSellOfferActivity.this, android.R.layout.simple_spinner_item, varietyList);
+                varietyAdapter.notifyDataSetChanged();
+                spinnerCropVariety.setAdapter(varietyAdapter);
             }
 
             @Override

@@ -74,7 +74,7 @@ public class UpdateHarvestDetails extends AppCompatActivity implements View.OnCl
     ArrayList<CropModel> crop_model = new ArrayList<>();
     ArrayList<String> varietyNameList = new ArrayList<>();
 
-    long pesticidesID = 0;
+    long harvestID = 0;
     private Calendar cal;
     private int day, month, year;
     Calendar selectedFromDate;
@@ -485,14 +485,14 @@ public class UpdateHarvestDetails extends AppCompatActivity implements View.OnCl
                     } else {
                         // "false" marks the local row as not yet sent to the server.
                         selSyncStatus = "false";
-                        pesticidesID = db.insertUpdateHarvestDetail(selFin_Year, selFarmerID, selFarmID, selCropID,
+                        harvestID = db.insertUpdateHarvestDetail(selFin_Year, selFarmerID, selFarmID, selCropID,
                                 selVarietyId, selHarvestQuantity, selHarvestFrom, selHarvestTo, selGLNCode, selOtherVariety,
                                 selProfileID, selSUserName, selPassword, selCropCategoryId, selCropCategoryName,
                                 selCropName, selVarietyName,selUnitId,selUnitName, selSyncStatus);
 
                         // A row id above zero means the insert succeeded. Only then is the success
                         // dialog shown.
-                        if (pesticidesID > 0) {
+                        if (harvestID > 0) {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(UpdateHarvestDetails.this);
                             builder.setTitle("Agro Board App");
@@ -641,13 +641,13 @@ public class UpdateHarvestDetails extends AppCompatActivity implements View.OnCl
                         // "true" marks the row as already accepted by the server.
                         selSyncStatus = "true";
 
-                        pesticidesID = db.insertUpdateHarvestDetail(selFin_Year, selFarmerID, selFarmID, selCropID,
+                        harvestID = db.insertUpdateHarvestDetail(selFin_Year, selFarmerID, selFarmID, selCropID,
                                 selVarietyId, selHarvestQuantity, selHarvestFrom, selHarvestTo, selGLNCode, selOtherVariety,
                                 selProfileID, selSUserName, selPassword, selCropCategoryId, selCropCategoryName,
                                 selCropName, selVarietyName,selUnitId,selUnitName, selSyncStatus);
                     }
 
-                    if ("OK".equals(StatusCode) && pesticidesID > 0) {
+                    if ("OK".equals(StatusCode) && harvestID > 0) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(UpdateHarvestDetails.this);
                         builder.setTitle("Agro Board App");

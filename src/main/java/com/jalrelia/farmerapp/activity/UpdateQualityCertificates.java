@@ -55,8 +55,8 @@ public class UpdateQualityCertificates extends AppCompatActivity implements View
     TextView btn_applied_from_qlty,btn_reset_qlty,btn_view_history_qlty,btn_save_qlty;
 
     LinearLayout ll_take_camera_pict,ll_preview_benicry;
-    byte[] farmerPhotoByte;
-    private static final int SOIL_IMAGE_REQUEST = 100;
+    byte[] reportPhotoByte;
+    private static final int REPORT_IMAGE_REQUEST = 100;
     private static final int IMAGE_RESULT = 100;
     ArrayList<FarmModel> farm_model;
     ArrayList<String> farmIdList =  new ArrayList<>();
@@ -72,10 +72,10 @@ public class UpdateQualityCertificates extends AppCompatActivity implements View
     NetworkChecker networkChecker;
 
     String farm_id;
-    String selFarmer_id=null;
+    String selFarmId=null;
     String selFarmerID,selRegisNo,selFarmerName,selLabName,selCropArea,selFinancialYear,selAppliedFrom,selGlnNo,selSyncStatus;
     String selCropIDCategory=null,selCategoryName=null,selCropNameID=null,selCropName=null;
-    String soilImageEncoded;
+    String reportImageEncoded;
     String selUserName="YOUR_API_USERNAME",selPassword="YOUR_API_PASSWORD";
     View view;
     long PesticidesID=0,qualityCerffDataID=0;
@@ -233,15 +233,15 @@ public class UpdateQualityCertificates extends AppCompatActivity implements View
                   @Override
                   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                       if (position != 0) {
-                          selFarmer_id = farmIdList.get(position);
-                          for (FarmModel f : farm_model) if (f.getFarmId().equals(selFarmer_id)) selGlnNo = f.getGln();
+                          selFarmId = farmIdList.get(position);
+                          for (FarmModel f : farm_model) if (f.getFarmId().equals(selFarmId)) selGlnNo = f.getGln();
                           categry_model.clear();
                            categoryList.clear();
-                          categry_model = db.getCategoryDataList(selFarmer_id);
+                          categry_model = db.getCategoryDataList(selFarmId);
                           if (categry_model.size() <= 0) {
-                              ArrayAdapter distAdapter = new ArrayAdapter(UpdateQualityCertificates.this, android.R.layout.simple_spinner_item, categoryList);
-                              distAdapter.notifyDataSetChanged();
-                              spinner_crop_category_qlty.setAdapter(distAdapter);
+                              ArrayAdapter catgryAdapter = new ArrayAdapter(UpdateQualityCertificates.this, android.R.layout.simple_spinner_item, categoryList);
+                              catgryAdapter.notifyDataSetChanged();
+                              spinner_crop_category_qlty.setAdapter(catgryAdapter);
                           } else {
                               for (int j = 0; j < categry_model.size(); j++) {
                                   categoryList.add(categry_model.get(j).getCategoryName());
@@ -258,11 +258,11 @@ public class UpdateQualityCertificates extends AppCompatActivity implements View
                           }
                           farmFinYearmodel.clear();
                           cropNameList.clear();
-                          farmFinYearmodel = db.getFarmFinYearWiseList(selFarmer_id);
+                          farmFinYearmodel = db.getFarmFinYearWiseList(selFarmId);
                           if (farmFinYearmodel.size() <= 0) {
-                              ArrayAdapter distAdapter = new ArrayAdapter(UpdateQualityCertificates.this, android.R.layout.simple_spinner_item, cropNameList);
-                              distAdapter.notifyDataSetChanged();
-                              spinner_crop_qlty.setAdapter(distAdapter);
+                              ArrayAdapter cropNameAdapter = new ArrayAdapter(UpdateQualityCertificates.this, android.R.layout.simple_spinner_item, cropNameList);
+                              cropNameAdapter.notifyDataSetChanged();
+                              spinner_crop_qlty.setAdapter(cropNameAdapter);
                               txt_crop_area_qlty.setText("0.0");
                           } else {
                               for (int j = 0; j < farmFinYearmodel.size(); j++) {
@@ -314,7 +314,7 @@ public class UpdateQualityCertificates extends AppCompatActivity implements View
                 selLabName = txt_lab_name_qlty.getText().toString();
                 selAppliedFrom = txt_applied_from_qlty.getText().toString();
                 boolean error = false;
-                if(selFarmer_id==null){
+                if(selFarmId==null){
                     error = true;
                     spinner_farm_id_qlty.requestFocus();
                     Toast.makeText(UpdateQualityCertificates.this, "Select Farm Id", Toast.LENGTH_SHORT).show();
@@ -374,10 +374,10 @@ public class UpdateQualityCertificates extends AppCompatActivity implements View
                 startActivity(i);
                 break;
             case R.id.ll_preview_benicry_qlty:
-                farmerPhotoByte = Constant.byteArrayFlag3;
-                if(farmerPhotoByte != null){
+                reportPhotoByte = Constant.byteArrayFlag3;
+                if(reportPhotoByte != null){
                     Intent intent1 = new Intent(UpdateQualityCertificates.this, FarmerPhotoPreviewActivity.class);
-                    intent1.putExtra("FARMER_BIT_MAP", farmerPhotoByte);
+                    intent1.putExtra("FARMER_BIT_MAP", reportPhotoByte);
                     startActivity(intent1);
                 }else {
                     Toast.makeText(UpdateQualityCertificates.this, "No preview available", Toast.LENGTH_SHORT).show();
@@ -385,7 +385,7 @@ public class UpdateQualityCertificates extends AppCompatActivity implements View
                 break;
             case R.id.ll_take_camera_pict_qlty:
                 Intent intent = new Intent(UpdateQualityCertificates.this, ChoosePhotoActivity2.class);
-                startActivityForResult(intent, SOIL_IMAGE_REQUEST);
+                startActivityForResult(intent, REPORT_IMAGE_REQUEST);
                 break;
         }
 
@@ -394,19 +394,19 @@ public class UpdateQualityCertificates extends AppCompatActivity implements View
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == SOIL_IMAGE_REQUEST && resultCode == IMAGE_RESULT) {
+        if (requestCode == REPORT_IMAGE_REQUEST && resultCode == IMAGE_RESULT) {
 
-            encodeTobase64FarmerProfile(Constant.byteArrayFlag3);
+            encodeTobase64Report(Constant.byteArrayFlag3);
         }
 
     }
     //image to base64 string
-    public String encodeTobase64FarmerProfile(byte[] b) {
+    public String encodeTobase64Report(byte[] b) {
 
-        soilImageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
-        Log.e("soilImageEncoded",soilImageEncoded);
+        reportImageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
+        Log.e("soilImageEncoded",reportImageEncoded);
 
-        return soilImageEncoded;
+        return reportImageEncoded;
     }
 
     private void reloadUpdateQualityCerfData()
@@ -417,11 +417,11 @@ public class UpdateQualityCertificates extends AppCompatActivity implements View
             try{
                 js.put("GLNCode",selGlnNo );
                 js.put("FarmerID",sharepefs.getFarmerID() );
-                js.put("FarmID",selFarmer_id );
+                js.put("FarmID",selFarmId );
                 js.put("CropID",selCropNameID);
                 js.put("Area", selCropArea);
                 js.put("QualityCertID",selQcrId );
-                js.put("UploadedReport", soilImageEncoded);
+                js.put("UploadedReport", reportImageEncoded);
                 js.put("LabName", selLabName);
                 js.put("TestDate",selAppliedFrom );
                 js.put("ProfileID", sharepefs.getprofileId());
@@ -450,7 +450,7 @@ public class UpdateQualityCertificates extends AppCompatActivity implements View
                                 e.printStackTrace(); }
                             if("OK".equals(StatusCode)){
                                 selSyncStatus="true";
-                                qualityCerffDataID = db.insertUpdateQualityCertificateDetail(selGlnNo,selFarmer_id,selFarmer_id,
+                                qualityCerffDataID = db.insertUpdateQualityCertificateDetail(selGlnNo,selFarmId,selFarmId,
                                         selCropIDCategory,selCategoryName,selCropNameID,selCropName,selCropArea,selLabName,selAppliedFrom,
                                         Constant. byteArrayFlag3,sharepefs.getprofileId(),selFinancialYear,selUserName,
                                         selSyncStatus,selPassword);
@@ -515,8 +515,8 @@ public class UpdateQualityCertificates extends AppCompatActivity implements View
         }
     }
     private void qcrReportAdapter() {
-        ArrayAdapter    locationAdapter = new ArrayAdapter(UpdateQualityCertificates.this, android.R.layout.simple_spinner_item, QcrNameList);
-        spinner_type_report.setAdapter(locationAdapter);
+        ArrayAdapter    reportTypeAdapter = new ArrayAdapter(UpdateQualityCertificates.this, android.R.layout.simple_spinner_item, QcrNameList);
+        spinner_type_report.setAdapter(reportTypeAdapter);
         spinner_type_report.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
