@@ -53,7 +53,7 @@ public class Weather_Activity extends Activity implements View.OnClickListener {
     String city_name = null;
     private static final String TAG_Temp = "temp";
 
-    public String CurrentUrl1;
+    public String currentUrl;
 
     NetworkChecker networkChecker;
     /*  RecyclerView Components*/
@@ -80,7 +80,7 @@ public class Weather_Activity extends Activity implements View.OnClickListener {
     private ArrayList<CityModel> cityList = new ArrayList<>();
     private ArrayList<String> List = new ArrayList<String>();
     private ArrayList<Weather_Data_Model> weatherList = new ArrayList<>();
-    private ArrayList<String> List1 = new ArrayList<String>();
+    private ArrayList<String> cityNameList = new ArrayList<String>();
     SoapObject response;
     String selCityName;
 
@@ -112,7 +112,7 @@ public class Weather_Activity extends Activity implements View.OnClickListener {
         back1.setOnClickListener(this);
 
         if (networkChecker.isConnectingNetwork()) {
-            CurrentUrl1 = "https://api.openweathermap.org/data/2.5/forecast/daily?q=Guntur,%20IN&units=metric&cnt=5&APPID=YOUR_OPENWEATHERMAP_APP_ID";
+            currentUrl = "https://api.openweathermap.org/data/2.5/forecast/daily?q=Guntur,%20IN&units=metric&cnt=5&APPID=YOUR_OPENWEATHERMAP_APP_ID";
             new GetWeatherDetails().execute();
             new getWeatherCity().execute();
         } else {
@@ -126,7 +126,7 @@ public class Weather_Activity extends Activity implements View.OnClickListener {
     }
 
     private void inItSpinner() {
-        final ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(Weather_Activity.this, android.R.layout.simple_spinner_item, List1);
+        final ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(Weather_Activity.this, android.R.layout.simple_spinner_item, cityNameList);
 
         spinner.setAdapter(dataAdapter);
 
@@ -147,13 +147,13 @@ public class Weather_Activity extends Activity implements View.OnClickListener {
         });
 
         for (int i = 0; i < cityList.size(); i++) {
-            List1.add(cityList.get(i).getCityName());
+            cityNameList.add(cityList.get(i).getCityName());
         }
 
-        ArrayAdapter<String> stateAdapter = new ArrayAdapter<>(Weather_Activity.this, android.R.layout.simple_spinner_item, List1);
+        ArrayAdapter<String> cityAdapter = new ArrayAdapter<>(Weather_Activity.this, android.R.layout.simple_spinner_item, cityNameList);
 
-        spinner.setAdapter(stateAdapter);
-        spinner.setSelection(stateAdapter.getPosition("Guntur"));
+        spinner.setAdapter(cityAdapter);
+        spinner.setSelection(cityAdapter.getPosition("Guntur"));
     }
 
     int flag = 0;
@@ -167,7 +167,7 @@ public class Weather_Activity extends Activity implements View.OnClickListener {
 
             case R.id.btn_go:
                 weatherList.clear();
-                CurrentUrl1 = "https://api.openweathermap.org/data/2.5/forecast/daily?q=" + selCityName + ",%20IN&units=metric&cnt=5&APPID=YOUR_OPENWEATHERMAP_APP_ID";
+                currentUrl = "https://api.openweathermap.org/data/2.5/forecast/daily?q=" + selCityName + ",%20IN&units=metric&cnt=5&APPID=YOUR_OPENWEATHERMAP_APP_ID";
                 new GetWeatherDetails().execute();
                 break;
         }
@@ -232,10 +232,10 @@ public class Weather_Activity extends Activity implements View.OnClickListener {
 
                     for (int i = 0; i < t.getPropertyCount(); i++) {
                         city = new CityModel();
-                        SoapObject bank = (SoapObject) t.getProperty(i);
+                        SoapObject cityRow = (SoapObject) t.getProperty(i);
 
-                        String CityName = bank.getProperty("CityName").toString();
-                        String CityValue = bank.getProperty("CityValue").toString();
+                        String CityName = cityRow.getProperty("CityName").toString();
+                        String CityValue = cityRow.getProperty("CityValue").toString();
 
                         city.setCityName(CityName);
                         city.setCityValue(CityValue);
@@ -275,7 +275,7 @@ public class Weather_Activity extends Activity implements View.OnClickListener {
         @Override
         protected Void doInBackground(Void... arg0) {
             ServiceHandler sh = new ServiceHandler();
-            String jsonStr = sh.makeServiceCall(CurrentUrl1, 1);
+            String jsonStr = sh.makeServiceCall(currentUrl, 1);
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
