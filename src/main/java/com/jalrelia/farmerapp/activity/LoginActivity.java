@@ -55,7 +55,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         networkChecker = new NetworkChecker(this);
         shareprefs = new SharedPrefs(this);
         db = new DatabaseAdapter(this);
-        deviceId = getDeviceId_2();
+        deviceId = getAndroidId();
         // finish() does not return from onCreate, so the layout below is still set before the
         // activity closes.
         if (shareprefs.getLoginStatus()) {
@@ -80,7 +80,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
      * Reads ANDROID_ID only when deviceId is unset or empty, then reuses the cached value. It is
      * sent as DeviceID with the login.
      */
-    public String getDeviceId_2() {
+    public String getAndroidId() {
         if (deviceId == null || deviceId.length() <= 0) {
             String android_id = Settings.Secure.getString(getContentResolver(),
                     Settings.Secure.ANDROID_ID);
