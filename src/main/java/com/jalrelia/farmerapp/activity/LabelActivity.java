@@ -21,6 +21,7 @@ import com.jalrelia.farmerapp.utils.SharedPrefs;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -84,8 +85,8 @@ public class LabelActivity extends AppCompatActivity {
                 soapobject.addProperty("SUserName", "YOUR_SOAP_SERVICE_USERNAME");
                 soapobject.addProperty("SPassword", "YOUR_SOAP_SERVICE_PASSWORD");
 
-                // 110 is ksoap2's VER11 envelope version, SOAP 1.1.
-                SoapSerializationEnvelope soapserializationenvelope = new SoapSerializationEnvelope(110);
+                // VER11 is SOAP 1.1.
+                SoapSerializationEnvelope soapserializationenvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 soapserializationenvelope.setOutputSoapObject(soapobject);
                 // dotNet encodes the request in the form an .asmx service expects.
                 soapserializationenvelope.dotNet = true;
@@ -96,20 +97,18 @@ public class LabelActivity extends AppCompatActivity {
                 // The SOAPAction must be the namespace plus the method name used in the SoapObject
                 // above.
                 httptransportse.call("http://tempuri.org/GetOrderList", soapserializationenvelope);
-                Object responseObj = null;
                 SoapObject soapresult = null;
                 SoapFault sf = null;
 
-                // A SoapFault leaves responseObj null, so no rows are added and the screen shows
+                // A SoapFault leaves soapresult null, so no rows are added and the screen shows
                 // the no-record text.
                 if (soapserializationenvelope.bodyIn instanceof SoapFault) {
                     sf = (SoapFault) soapserializationenvelope.bodyIn;
                 } else {
                     soapresult = (SoapObject) soapserializationenvelope.bodyIn;
-                    responseObj = soapresult;
                 }
 
-                if (responseObj != null) {
+                if (soapresult != null) {
 
                     // Each child of GetOrderListResult is one order record.
                     soapresult = (SoapObject) soapresult.getProperty("GetOrderListResult");

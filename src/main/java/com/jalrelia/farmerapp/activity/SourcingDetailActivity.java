@@ -94,8 +94,8 @@ public class SourcingDetailActivity extends AppCompatActivity {
         new getGlnListAsync().execute();
         new getColdStorageAsync().execute();
         new getPackageTypeAsync().execute();
-        etPackQuantity.addTextChangedListener(passwordWatcher);
-        etsourceBag.addTextChangedListener(passwordWatcher);
+        etPackQuantity.addTextChangedListener(quantityWatcher);
+        etsourceBag.addTextChangedListener(quantityWatcher);
 
     }
 
@@ -273,7 +273,7 @@ public class SourcingDetailActivity extends AppCompatActivity {
         });
     }
 
-    private final TextWatcher passwordWatcher = new TextWatcher() {
+    private final TextWatcher quantityWatcher = new TextWatcher() {
 
         @Override
         public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
@@ -363,7 +363,7 @@ public class SourcingDetailActivity extends AppCompatActivity {
                 envelope.dotNet = true;
                 HttpTransportSE transport = new HttpTransportSE(URL, TIME_OUT);
                 transport.call(SOAP_ACTION + METHOD_NAME, envelope);
-                Object response = (Object) envelope.bodyIn;
+                Object response = envelope.bodyIn;
                 SoapFault sf = null;
                 SoapObject so = null;
                 if (response instanceof SoapFault) {
@@ -435,7 +435,7 @@ public class SourcingDetailActivity extends AppCompatActivity {
                 envelope.dotNet = true;
                 HttpTransportSE transport = new HttpTransportSE(URL, TIME_OUT);
                 transport.call(SOAP_ACTION + METHOD_NAME, envelope);
-                Object response = (Object) envelope.bodyIn;
+                Object response = envelope.bodyIn;
                 SoapFault sf = null;
                 SoapObject so = null;
                 if (response instanceof SoapFault) {
@@ -514,7 +514,7 @@ public class SourcingDetailActivity extends AppCompatActivity {
                 envelope.dotNet = true;
                 HttpTransportSE transport = new HttpTransportSE(URL, TIME_OUT);
                 transport.call(SOAP_ACTION + METHOD_NAME, envelope);
-                Object response = (Object) envelope.bodyIn;
+                Object response = envelope.bodyIn;
                 SoapFault sf = null;
                 SoapObject so = null;
                 if (response instanceof SoapFault) {
@@ -583,7 +583,7 @@ public class SourcingDetailActivity extends AppCompatActivity {
                 envelope.dotNet = true;
                 HttpTransportSE transport = new HttpTransportSE(URL, TIME_OUT);
                 transport.call(SOAP_ACTION + METHOD_NAME, envelope);
-                Object response = (Object) envelope.bodyIn;
+                Object response = envelope.bodyIn;
                 SoapFault sf = null;
                 SoapObject so = null;
                 if (response instanceof SoapFault) {
@@ -667,7 +667,7 @@ public class SourcingDetailActivity extends AppCompatActivity {
                 envelope.dotNet = true;
                 HttpTransportSE transport = new HttpTransportSE(URL, TIME_OUT);
                 transport.call(SOAP_ACTION + METHOD_NAME, envelope);
-                Object response = (Object) envelope.bodyIn;
+                Object response = envelope.bodyIn;
                 SoapFault sf = null;
                 SoapObject so = null;
                 if (response instanceof SoapFault) {
@@ -756,10 +756,10 @@ public class SourcingDetailActivity extends AppCompatActivity {
                 envelope.dotNet = true;
 
                 HttpTransportSE androidHttpTransport = new HttpTransportSE(URL,
-                        20000);
+                        TIME_OUT);
                 androidHttpTransport.call(SOAP_ACTION + METHOD_NAME, envelope);
 
-                Object response = (Object) envelope.bodyIn;
+                Object response = envelope.bodyIn;
                 SoapFault sf = null;
                 SoapObject so = null;
                 if (response instanceof SoapFault) {

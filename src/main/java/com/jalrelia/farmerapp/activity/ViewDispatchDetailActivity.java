@@ -28,6 +28,7 @@ import com.jalrelia.farmerapp.utils.SharedPrefs;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -121,13 +122,13 @@ public class ViewDispatchDetailActivity extends AppCompatActivity {
                 request.addProperty("SUserName", "SERVICE_USER_PLACEHOLDER");
                 request.addProperty("SPassword", "SERVICE_PASSWORD_PLACEHOLDER");
 
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.setOutputSoapObject(request);
                 envelope.dotNet = true;
                 HttpTransportSE androidHttpTransport = new HttpTransportSE("https://beta.service-host.example/farmerregistration/FarmerService.asmx", 20000);
                 String SOAP_ACTION = "http://tempuri.org/GetListofDispatchForOrder";
                 androidHttpTransport.call(SOAP_ACTION, envelope);
-                Object response = null;
+                SoapObject response = null;
                 SoapFault fault;
                 if (envelope.bodyIn instanceof SoapFault) {
                     fault = (SoapFault) envelope.bodyIn;
@@ -136,7 +137,7 @@ public class ViewDispatchDetailActivity extends AppCompatActivity {
                 }
 
                 if (response != null) {
-                    SoapObject list = (SoapObject) ((SoapObject) response).getProperty("GetListofDispatchForOrderResult");
+                    SoapObject list = (SoapObject) response.getProperty("GetListofDispatchForOrderResult");
 
                     for (int j = 0; j < list.getPropertyCount(); j++) {
                         SoapObject row = (SoapObject) list.getProperty(j);
@@ -195,13 +196,13 @@ public class ViewDispatchDetailActivity extends AppCompatActivity {
                 request.addProperty("SUserName", "SERVICE_USER_PLACEHOLDER");
                 request.addProperty("SPassword", "SERVICE_PASSWORD_PLACEHOLDER");
 
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.setOutputSoapObject(request);
                 envelope.dotNet = true;
                 HttpTransportSE androidHttpTransport = new HttpTransportSE("https://beta.service-host.example/farmerregistration/FarmerService.asmx", 20000);
                 String SOAP_ACTION = "http://tempuri.org/SubmitDispatchDetails";
                 androidHttpTransport.call(SOAP_ACTION, envelope);
-                Object response = null;
+                SoapObject response = null;
                 SoapFault fault;
                 if (envelope.bodyIn instanceof SoapFault) {
                     fault = (SoapFault) envelope.bodyIn;
@@ -210,7 +211,7 @@ public class ViewDispatchDetailActivity extends AppCompatActivity {
                 }
 
                 if (response != null) {
-                    SoapObject list = (SoapObject) ((SoapObject) response).getProperty("SubmitDispatchDetailsResult");
+                    SoapObject list = (SoapObject) response.getProperty("SubmitDispatchDetailsResult");
 
                     for (int j = 0; j < list.getPropertyCount(); j++) {
                         SoapObject row = (SoapObject) list.getProperty(j);

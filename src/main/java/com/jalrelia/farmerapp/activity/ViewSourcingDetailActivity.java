@@ -28,6 +28,7 @@ import com.jalrelia.farmerapp.utils.SharedPrefs;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -122,13 +123,13 @@ public class ViewSourcingDetailActivity extends AppCompatActivity {
                 request.addProperty("SUserName", "SERVICE_USER_PLACEHOLDER");
                 request.addProperty("SPassword", "SERVICE_PASSWORD_PLACEHOLDER");
 
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.setOutputSoapObject(request);
                 envelope.dotNet = true;
                 HttpTransportSE androidHttpTransport = new HttpTransportSE("https://beta.service-host.example/farmerregistration/FarmerService.asmx", 20000);
                 String SOAP_ACTION = "http://tempuri.org/GetListofSorcingForOrder";
                 androidHttpTransport.call(SOAP_ACTION, envelope);
-                Object response = null;
+                SoapObject response = null;
                 SoapFault fault;
                 if (envelope.bodyIn instanceof SoapFault) {
                     fault = (SoapFault) envelope.bodyIn;
@@ -137,7 +138,7 @@ public class ViewSourcingDetailActivity extends AppCompatActivity {
                 }
 
                 if (response != null) {
-                    SoapObject list = (SoapObject) ((SoapObject) response).getProperty("GetListofSorcingForOrderResult");
+                    SoapObject list = (SoapObject) response.getProperty("GetListofSorcingForOrderResult");
 
                     for (int j = 0; j < list.getPropertyCount(); j++) {
                         SoapObject row = (SoapObject) list.getProperty(j);
@@ -198,13 +199,13 @@ public class ViewSourcingDetailActivity extends AppCompatActivity {
                 request.addProperty("SUserName", "SERVICE_USER_PLACEHOLDER");
                 request.addProperty("SPassword", "SERVICE_PASSWORD_PLACEHOLDER");
 
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.setOutputSoapObject(request);
                 envelope.dotNet = true;
                 HttpTransportSE androidHttpTransport = new HttpTransportSE("https://beta.service-host.example/farmerregistration/FarmerService.asmx", 20000);
                 String SOAP_ACTION = "http://tempuri.org/SubmitSourcingDetails";
                 androidHttpTransport.call(SOAP_ACTION, envelope);
-                Object response = null;
+                SoapObject response = null;
                 SoapFault fault;
                 if (envelope.bodyIn instanceof SoapFault) {
                     fault = (SoapFault) envelope.bodyIn;
@@ -213,7 +214,7 @@ public class ViewSourcingDetailActivity extends AppCompatActivity {
                 }
 
                 if (response != null) {
-                    SoapObject list = (SoapObject) ((SoapObject) response).getProperty("SubmitSourcingDetailsResult");
+                    SoapObject list = (SoapObject) response.getProperty("SubmitSourcingDetailsResult");
 
                     for (int j = 0; j < list.getPropertyCount(); j++) {
                         SoapObject row = (SoapObject) list.getProperty(j);
