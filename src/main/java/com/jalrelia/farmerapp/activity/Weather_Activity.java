@@ -275,7 +275,7 @@ public class Weather_Activity extends Activity implements View.OnClickListener {
         @Override
         protected Void doInBackground(Void... arg0) {
             ServiceHandler sh = new ServiceHandler();
-            String jsonStr = sh.makeServiceCall(currentUrl, 1);
+            String jsonStr = sh.makeServiceCall(currentUrl, ServiceHandler.GET);
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);

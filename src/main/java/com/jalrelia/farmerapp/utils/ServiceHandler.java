@@ -10,13 +10,13 @@ import java.net.URL;
  * Plain HTTP calls, for the weather API
  */
 public class ServiceHandler {
-    private static final int GET = 1;
+    public static final int GET = 1;
     private static final int TIME_OUT = 20000;
 
     public ServiceHandler() {
     }
 
-    // method 1 is GET, anything else POST; returns the answer's body, or null when the call fails
+    // method GET is a GET, anything else POST; returns the answer's body, or null when the call fails
     public String makeServiceCall(String url, int method) {
         HttpURLConnection connection = null;
         try {
