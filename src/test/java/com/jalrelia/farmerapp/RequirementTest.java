@@ -21,6 +21,7 @@ import com.jalrelia.farmerapp.activity.HistorySeedRequirementActy;
 import com.jalrelia.farmerapp.activity.HomeActivity;
 import com.jalrelia.farmerapp.activity.SubmitFutureRequirements;
 import com.jalrelia.farmerapp.database.DatabaseAdapter;
+import com.jalrelia.farmerapp.utils.SharedPrefs;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -32,7 +33,10 @@ public class RequirementTest extends AppTestBase {
 
     private SubmitFutureRequirements open() {
         HomeActivity home = loginAsFarmer();
-        waitFor(() -> new DatabaseAdapter(home).getUnitList().size() > 1);
+        SharedPrefs prefs = new SharedPrefs(home);
+        // Home's own loads, each shown in a progress dialog, are all done before the form is used
+        waitFor(() -> new DatabaseAdapter(home).getUnitList().size() > 1 && prefs.getvillageNotNull()
+                && prefs.getFirsttimecategory_crop() && prefs.getFarmFinYearWiseCrop());
         click(home, R.id.ll_submit_future_requirements);
         return next(home, SubmitFutureRequirements.class);
     }
@@ -70,6 +74,8 @@ public class RequirementTest extends AppTestBase {
     private static void show(SubmitFutureRequirements a, Object[] tab) {
         if (a.findViewById((int) tab[1]) != null) return;
         click(a, (int) tab[0]);
+        // the switch is done at once, before an answer already waiting on the main looper is handled
+        a.getSupportFragmentManager().executePendingTransactions();
         waitFor(() -> a.findViewById((int) tab[1]) != null);
     }
 

@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -364,7 +365,16 @@ public class SellOfferTest extends AppTestBase {
         click(home, R.id.btn_sell_offers);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(Sell_Offers_List.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(Sell_Offers_List.class, intent).setup();
+        int answered = answers();
+        ActivityController<Sell_Offers_List> c = Robolectric.buildActivity(Sell_Offers_List.class, intent).setup();
+        // the list asks twice on opening, in onCreate and in onResume; both answers are in before it is used
+        waitFor(() -> answers() == answered + 2);
+        return c;
+    }
+
+    /** How many answers to the list's request have been handled: each is logged as it is. */
+    private static int answers() {
+        return ShadowLog.getLogsForTag("ViewActiveOffer response").size();
     }
 
     private static int rows(Activity list) {
