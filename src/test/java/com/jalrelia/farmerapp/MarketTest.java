@@ -260,48 +260,39 @@ public class MarketTest extends AppTestBase {
 
     @Test
     public void matchingOfferFilterKeepsItsVarietyWhenReopenedAndALeftCountryDropsItsDistrict() {
-        HomeActivity home = home();
-        click(home, R.id.btn_matching_enqiries);
-        ActivityController<Matching_offer_List> c = open(home, Matching_offer_List.class);
-        Matching_offer_List matching = c.get();
-        list(matching, R.id.my_enqry_recycler, 2);
-        click(matching, R.id.btn_filter);
-        FilterMatchingOffers filter = next(matching, FilterMatchingOffers.class);
-        tick(filter, R.id.ll_crop, R.id.rv_list_of_crop, "Soybean");
-        tick(filter, R.id.ll_variety, R.id.rv_list_of_variety, "JS-335");
-        click(filter, R.id.btn_apply);
-        c.pause().resume();
-        list(matching, R.id.my_enqry_recycler, 1);
-        // reopened: JS-335 is still the variety sent, and Nagpur goes with the country left
-        click(matching, R.id.btn_filter);
-        nagpurThenNoCountry(next(matching, FilterMatchingOffers.class));
-        c.pause().resume();
-        list(matching, R.id.my_enqry_recycler, 1);
-        assertEquals("JS-335", rowText(matching, R.id.my_enqry_recycler, 0, R.id.txt_vrty));
-        matching.onBackPressed();
+        varietyKeptWhenReopenedWithTheCountryLeft(R.id.btn_matching_enqiries, Matching_offer_List.class, FilterMatchingOffers.class, 2, "JS-335");
     }
 
     @Test
     public void enquiryFilterKeepsItsVarietyWhenReopenedAndALeftCountryDropsItsDistrict() {
+        varietyKeptWhenReopenedWithTheCountryLeft(R.id.btn_all_enqiries, Buy_Enquiry_List.class, FilterCropVarietyBuyerLocation.class, 5, "MACS-1188");
+    }
+
+    /**
+     * Opens a buyer list from its Home tile, filters it to Soybean of one variety, then reopens the
+     * filter, picks Nagpur and leaves the country: the variety is still the one sent.
+     */
+    private <T extends Activity> void varietyKeptWhenReopenedWithTheCountryLeft(int tile, Class<T> screen,
+            Class<? extends Activity> filterScreen, int all, String variety) {
         HomeActivity home = home();
-        click(home, R.id.btn_all_enqiries);
-        ActivityController<Buy_Enquiry_List> c = open(home, Buy_Enquiry_List.class);
-        Buy_Enquiry_List enquiries = c.get();
-        list(enquiries, R.id.my_enqry_recycler, 5);
-        click(enquiries, R.id.btn_filter);
-        FilterCropVarietyBuyerLocation filter = next(enquiries, FilterCropVarietyBuyerLocation.class);
+        click(home, tile);
+        ActivityController<T> c = open(home, screen);
+        T buyers = c.get();
+        list(buyers, R.id.my_enqry_recycler, all);
+        click(buyers, R.id.btn_filter);
+        Activity filter = next(buyers, filterScreen);
         tick(filter, R.id.ll_crop, R.id.rv_list_of_crop, "Soybean");
-        tick(filter, R.id.ll_variety, R.id.rv_list_of_variety, "MACS-1188");
+        tick(filter, R.id.ll_variety, R.id.rv_list_of_variety, variety);
         click(filter, R.id.btn_apply);
         c.pause().resume();
-        list(enquiries, R.id.my_enqry_recycler, 1);
-        // reopened: MACS-1188 is still the variety sent, and Nagpur goes with the country left
-        click(enquiries, R.id.btn_filter);
-        nagpurThenNoCountry(next(enquiries, FilterCropVarietyBuyerLocation.class));
+        list(buyers, R.id.my_enqry_recycler, 1);
+        // reopened: the variety is still sent, and Nagpur goes with the country left
+        click(buyers, R.id.btn_filter);
+        nagpurThenNoCountry(next(buyers, filterScreen));
         c.pause().resume();
-        list(enquiries, R.id.my_enqry_recycler, 1);
-        assertEquals("MACS-1188", rowText(enquiries, R.id.my_enqry_recycler, 0, R.id.txt_vrty));
-        enquiries.onBackPressed();
+        list(buyers, R.id.my_enqry_recycler, 1);
+        assertEquals(variety, rowText(buyers, R.id.my_enqry_recycler, 0, R.id.txt_vrty));
+        buyers.onBackPressed();
     }
 
     @Test
